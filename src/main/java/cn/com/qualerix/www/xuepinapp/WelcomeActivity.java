@@ -1,0 +1,43 @@
+package cn.com.qualerix.www.xuepinapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v7.app.AppCompatActivity;
+
+import cn.alvelix.ClientsModel;
+
+public class WelcomeActivity extends AppCompatActivity {
+    long splashDuration = 3000;
+    CountDownTimer mydownTimer;
+boolean isLogin = false;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.acivity_weclome);
+        if(ClientsModel.getClientToken(getApplicationContext()).equals("$")&&ClientsModel.getClientId(getApplicationContext()).equals("$"))
+        {//如果未登录
+            isLogin = true;
+        }
+        mydownTimer = new CountDownTimer(splashDuration, 1000) {
+            @Override
+            public void onTick(long arg0) {
+            }
+
+            @Override
+            public void onFinish() {
+//处理倒计时结束事件
+                if (isLogin) {
+                    Intent intent = new Intent();
+                    intent.setClass(WelcomeActivity.this, LoginActivity.class);
+                    startActivity(intent);
+                } else {
+                    Intent intent = new Intent();
+                    intent.setClass(WelcomeActivity.this, MainActivity.class);
+                    startActivity(intent);
+                }
+                finish();
+            }
+        }.start();
+    }
+}

@@ -1,0 +1,5 @@
+package cn.prirarel;
+
+public interface OnItemSelectedListener {
+    public void onItemSelected(int position);
+}
