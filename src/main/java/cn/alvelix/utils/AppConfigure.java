@@ -33,7 +33,7 @@ public class AppConfigure {
     public static void getConfigure(final Configure callback){
         Map<String, String> map = new HashMap<>();
         map.put("app_key",AlvelixIni.configure_app_key);
-        new HttpRequestHelper().txt("POST", AlvelixIni.configure_app_key, map, 15000, 15000, new HttpRequestHelper.HttpRquestCallBack() {
+        new HttpRequestHelper().txt("POST", AlvelixIni.configure_url, map, 15000, 15000, new HttpRequestHelper.HttpRquestCallBack() {
             @Override
             public void run(int code, Object result) {
                 String json = result.toString();

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import cn.com.qualerix.www.xuepinapp.R;
-import cn.com.qualerix.www.xuepinapp.UI.activity.MainActivity1;
+import cn.com.qualerix.www.xuepinapp.MainActivity;
 
 /**
  * A bottom bar of four radio buttons from btm_tool. The context must be an Activity, and clicks
- * cast it to MainActivity1, so any other host throws ClassCastException.
+ * cast it to MainActivity, so any other host throws ClassCastException.
  */
 public class BtmTools extends LinearLayout {
     Context context;
@@ -69,28 +69,28 @@ public class BtmTools extends LinearLayout {
             @Override
             public void onClick(View v) {
                 switchBtnImg(1);
-                ((MainActivity1) activity).switchFragment(1);
+                ((MainActivity) activity).switchFragment(1);
             }
         });
         radioButton2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 switchBtnImg(2);
-                ((MainActivity1) activity).switchFragment(2);
+                ((MainActivity) activity).switchFragment(2);
             }
         });
         radioButton3.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 switchBtnImg(3);
-                ((MainActivity1) activity).switchFragment(3);
+                ((MainActivity) activity).switchFragment(3);
             }
         });
         radioButton4.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 switchBtnImg(4);
-                ((MainActivity1) activity).switchFragment(4);
+                ((MainActivity) activity).switchFragment(4);
             }
         });
 

@@ -17,12 +17,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.alvelix.Category;
-import cn.com.qualerix.www.xuepinapp.AddOrderActivity;
+import cn.com.qualerix.www.xuepinapp.UI.activity.MaidActivity;
 import cn.com.qualerix.www.xuepinapp.R;
 
 /**
  * Shows one Category: its title, its image and a grid of its children, three per row. Tapping a
- * child opens AddOrderActivity.
+ * child opens MaidActivity for its service.
  */
 public class CategoryList extends LinearLayout {
     View rootView;
@@ -152,7 +152,7 @@ public class CategoryList extends LinearLayout {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent();
-                    intent.setClass(activity, AddOrderActivity.class);
+                    intent.setClass(activity, MaidActivity.class);
                     // With tag "2_5", category is "2", and both secCategory and sku are "2_5".
                     // "1_0" is used only for a tag with no underscore.
                     String tag = view.getTag().toString();
@@ -160,6 +160,7 @@ public class CategoryList extends LinearLayout {
                     intent.putExtra("category", as[0]);
                     intent.putExtra("secCategory", as.length >= 2 ? as[0] + "_" + as[1] : "1_0");
                     intent.putExtra("sku", tag);
+                    intent.putExtra("type", as.length >= 2 ? as[0] + "_" + as[1] : "1_0");
                     getContext().startActivity(intent);
                 }
             });

@@ -20,7 +20,7 @@ import cn.com.qualerix.www.xuepinapp.AboutVersionActivity;
 import cn.com.qualerix.www.xuepinapp.LogoutActivity;
 import cn.com.qualerix.www.xuepinapp.MainActivity;
 import cn.com.qualerix.www.xuepinapp.MsgActivity;
-import cn.com.qualerix.www.xuepinapp.MyAddressActivity;
+import cn.com.qualerix.www.xuepinapp.AddressActivity;
 import cn.com.qualerix.www.xuepinapp.MyBagActivity;
 import cn.com.qualerix.www.xuepinapp.R;
 import cn.com.qualerix.www.xuepinapp.UserProfileActivity;
@@ -142,7 +142,7 @@ public class LeftMenu extends LinearLayout {
                     case 3:
                         activity.hideLeftMenu(view);
                         Intent intent3 = new Intent();
-                        intent3.setClass(context, MyAddressActivity.class);
+                        intent3.setClass(context, AddressActivity.class);
                         context.startActivity(intent3);
                         break;
                     // Here the activity is started before the menu is hidden; every other entry

@@ -27,7 +27,7 @@ public class LaunchActivity extends AlvelixLauncher {
                     @Override
                     public void noFn(String msg) {
                         Intent intent = new Intent();
-                        intent.setClass( LaunchActivity.this,TestLoginActivity.class );
+                        intent.setClass( LaunchActivity.this,LoginActivity.class );
                         startActivity( intent );
                         LaunchActivity.this.finish();
                     }

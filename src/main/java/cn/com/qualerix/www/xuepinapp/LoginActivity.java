@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.alvelix.ClientsModel;
-import cn.com.qualerix.www.xuepinapp.UI.activity.MainActivity1;
 
 public class LoginActivity extends Activity {
     private String category;
@@ -46,7 +45,7 @@ public class LoginActivity extends Activity {
 
                             Intent intent = new Intent();
 
-                            intent.setClass( LoginActivity.this,MainActivity1.class);
+                            intent.setClass( LoginActivity.this,MainActivity.class);
                             startActivity(intent);
                             LoginActivity.this.finish();
                         }

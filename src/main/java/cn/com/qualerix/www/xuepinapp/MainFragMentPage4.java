@@ -14,7 +14,6 @@ import android.widget.TextView;
 import cn.alvelix.ClientsModel;
 import cn.alvelix.widgets.CircleImageView;
 import cn.com.qualerix.www.xuepinapp.UI.activity.CardBagActivity;
-import cn.com.qualerix.www.xuepinapp.UI.activity.CustomerServiceActivity;
 import cn.com.qualerix.www.xuepinapp.UI.activity.MyIntegral;
 import cn.com.qualerix.www.xuepinapp.UI.activity.MyOrderActivity;
 import cn.com.qualerix.www.xuepinapp.UI.activity.SettingActivity;
@@ -106,7 +105,7 @@ public class MainFragMentPage4 extends Fragment {
 
 		v.findViewById(R.id.me_listItem_kefu).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				startActivity(new Intent(getContext(), CustomerServiceActivity.class));
+				startActivity(new Intent(getContext(), UnionActivity.class).putExtra("type", "联系客服"));
 			}
 		});
 		v.findViewById(R.id.me_CircleImageView_log).setOnClickListener(new View.OnClickListener() {

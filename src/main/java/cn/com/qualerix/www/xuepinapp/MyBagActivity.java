@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.alvelix.CardsModel;
+import cn.com.qualerix.www.xuepinapp.UI.activity.MaidActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +84,7 @@ public class MyBagActivity extends Activity {
                         // "3" gives "(剩余:3)".
                         conStr+=info.name+":"+info.comment+"(剩余:"+(info.num.isEmpty()?0:info.num)+")\n";
                         // The place button appears if any item of the card has a non-empty num. It
-                        // always opens AddOrderActivity with the same fixed category and sku
+                        // always opens MaidActivity with the same fixed category and sku
                         // values, whichever card it is on.
                         if(!info.num.isEmpty()){
                             Button button = (Button) convertView.findViewById(R.id.card_item_place);
@@ -92,10 +93,11 @@ public class MyBagActivity extends Activity {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent();
-                                    intent.setClass(getApplicationContext(),AddOrderActivity.class);
+                                    intent.setClass(getApplicationContext(),MaidActivity.class);
                                     intent.putExtra("category","01");
                                     intent.putExtra("secCategory","1_0");
                                     intent.putExtra("sku","1_0_0");
+                                    intent.putExtra("type","1_0");
                                     startActivity(intent);
                                 }
                             });

@@ -12,6 +12,7 @@ import cn.alvelix.ClientsModel;
 import cn.alvelix.IntegralInfo;
 import cn.alvelix.IntegralModel;
 import cn.alvelix.widgets.SubInterfaceTop;
+import cn.com.qualerix.www.xuepinapp.MainActivity;
 import cn.com.qualerix.www.xuepinapp.R;
 import cn.com.qualerix.www.xuepinapp.UI.adapter.IntegralAdapter;
 import cn.com.qualerix.www.xuepinapp.UI.base.BaseActivity;
@@ -49,7 +50,7 @@ public class MyIntegral extends BaseActivity {
      */
     private List<IntegralInfo.ResultEntity.ItemsEntity> mData = new ArrayList<>();
     /**
-     * MainActivity1 checks for this key in onNewIntent to open page 3.
+     * MainActivity checks for this key in onNewIntent to open page 3.
      */
     public static final String INTEGRAL = "Integral";
 
@@ -84,11 +85,11 @@ public class MyIntegral extends BaseActivity {
         duihuang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This screen finishes before MainActivity1 is started with the INTEGRAL extra.
+                // This screen finishes before MainActivity is started with the INTEGRAL extra.
                 // The extra's value is not read there, only its presence.
                 finish();
                 Intent intent = new Intent();
-                intent.setClass(getApplicationContext(), MainActivity1.class);
+                intent.setClass(getApplicationContext(), MainActivity.class);
                 intent.putExtra(INTEGRAL, "兑换礼品");
                 startActivity(intent);
             }

@@ -126,7 +126,7 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
                         Toast.makeText(OrderedActivity.this,"年卡与优惠不可同时使用",Toast.LENGTH_SHORT).show();
                     }else {
                         PopupWindowCoupon popupWindow = new PopupWindowCoupon(OrderedActivity.this,OrderedActivity.this);
-                        popupWindow.showAtLocation(findViewById(R.id.ordered_relativeLayout),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+                        popupWindow.showAtLocation((View) findViewById(R.id.ordered_relativeLayout),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
                     }
                 break;
         }
@@ -212,7 +212,7 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
                                 ,shangwuxiawu ,areaSelectionTV.getText().toString().trim()
                                 ,addressTV.getText().toString().trim() ,card_id);
                     PopupWindowConfirmPayment windowConfirmPayment = new PopupWindowConfirmPayment(getApplicationContext(),addOrderInfo,OrderedActivity.this);
-                    windowConfirmPayment.showAtLocation(findViewById(R.id.ordered_relativeLayout),Gravity.CENTER,0,0);
+                    windowConfirmPayment.showAtLocation((View) findViewById(R.id.ordered_relativeLayout),Gravity.CENTER,0,0);
                 }else {
                     // Non-card orders send empty msg and card, and pass time as both yueTime and
                     // yueDateDetail.
@@ -258,7 +258,7 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
 
                     // If getInfo is null, the picker receives an empty list.
                     popupWindowType = new PopupWindowType(getApplicationContext(),"房屋面积选择",OrderedActivity.this,mData);
-                    popupWindowType.showAtLocation(findViewById(R.id.ordered_relativeLayout), Gravity.CENTER,0,0);
+                    popupWindowType.showAtLocation((View) findViewById(R.id.ordered_relativeLayout), Gravity.CENTER,0,0);
                 }
             });
 
@@ -301,7 +301,7 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
                     }
 
                     popupWindowType = new PopupWindowType(getApplicationContext(),"选择"+CategoryArray.getSpuName(type)+"项目",OrderedActivity.this,mData);
-                    popupWindowType.showAtLocation(findViewById(R.id.ordered_relativeLayout), Gravity.CENTER,0,0);
+                    popupWindowType.showAtLocation((View) findViewById(R.id.ordered_relativeLayout), Gravity.CENTER,0,0);
                 }
             });
         }

@@ -95,7 +95,7 @@ public class PurchaseCardActivity extends BaseActivity implements TimeInfo {
                 // noFn, or when the result was empty.
                 PopupWindowPayment popupWindow = new PopupWindowPayment(PurchaseCardActivity.this, PurchaseCardActivity.this,cardIds.get(currentIndex),prices.get(currentIndex));
 
-                popupWindow.showAtLocation(findViewById(R.id.payCard_relativeLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.payCard_relativeLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
     }

@@ -1,0 +1,10 @@
+package cn.alvelix.alvelix_utils;
+
+import android.content.Context;
+
+public class AppUtils {
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for one of the JPush SDK's protocol messages (cn.jpush.a.a) that ab holds as fields:
+// an empty message, which encodes to zero bytes.
+package cn.jpush.a.a;
+
+public final class af extends com.google.protobuf.jpush.h {
+    private static final af a = new af();
+
+    public static af a() {
+        return a;
+    }
+
+    @Override
+    public void a(com.google.protobuf.jpush.e output) {
+    }
+
+    @Override
+    public int c() {
+        return 0;
+    }
+}
