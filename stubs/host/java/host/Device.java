@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -230,8 +231,8 @@ public class Device {
     /** The view with this id in the top window: a popup, a dialog or the top activity. */
     @SuppressWarnings("unchecked")
     private <V extends View> V find(int id) {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (p != null && p.isShowing() && p.getContentView().findViewById(id) != null) {
+        PopupWindow p = popup();
+        if (p != null && p.getContentView().findViewById(id) != null) {
             return (V) p.getContentView().findViewById(id);
         }
         Dialog d = ShadowDialog.getLatestDialog();
@@ -243,8 +244,8 @@ public class Device {
 
     /** The root of the top window: a popup, a dialog or the top activity. */
     public View window() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (p != null && p.isShowing()) {
+        PopupWindow p = popup();
+        if (p != null) {
             return p.getContentView().getRootView();
         }
         Dialog d = ShadowDialog.getLatestDialog();
@@ -252,6 +253,17 @@ public class Device {
             return d.getWindow().getDecorView();
         }
         return top().getWindow().getDecorView();
+    }
+
+    /** The latest popup if it shows over the top activity (one of a screen below or gone is not seen). */
+    private PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p == null || !p.isShowing()) {
+            return null;
+        }
+        ViewGroup.LayoutParams lp = p.getContentView().getRootView().getLayoutParams();
+        return lp instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams) lp).token
+                == top().getWindow().getDecorView().getApplicationWindowToken() ? p : null;
     }
 
     /** The first shown view of this type in the top window. */

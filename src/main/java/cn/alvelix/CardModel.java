@@ -47,6 +47,10 @@ public class CardModel {
          * Kept as text, as it is shown and passed on unchanged.
          */
         private String price;
+        /**
+         * URL of the card picture.
+         */
+        private String img;
         private List<DataEntity> data;
 
         public String getNianketmp_id() {
@@ -61,6 +65,10 @@ public class CardModel {
             return price;
         }
 
+        public String getImg() {
+            return img;
+        }
+
         public List<DataEntity> getData() {
             return data;
         }
@@ -71,9 +79,22 @@ public class CardModel {
              * Text, so that TextView.setText does not take it for a resource id.
              */
             private String num;
+            /**
+             * The service's name, and what one use of it covers.
+             */
+            private String name;
+            private String comment;
 
             public String getNum() {
                 return num;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getComment() {
+                return comment;
             }
         }
     }

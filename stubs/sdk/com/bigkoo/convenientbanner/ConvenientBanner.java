@@ -33,6 +33,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private List<T> datas = new ArrayList<>();
     private int[] indicatorIds;
     private OnItemClickListener onItemClickListener;
+    private ViewPager.OnPageChangeListener pageListener;
     private boolean canLoop = true;
     private boolean turning;
     private long turningTime;
@@ -100,6 +101,40 @@ public class ConvenientBanner<T> extends RelativeLayout {
         rowParams.addRule(CENTER_HORIZONTAL, align == PageIndicatorAlign.CENTER_HORIZONTAL ? TRUE : 0);
         indicatorRow.setLayoutParams(rowParams);
         return this;
+    }
+
+    /**
+     * The listener gets positions in the caller's list, not the looping pager's.
+     */
+    public ConvenientBanner<T> setOnPageChangeListener(final ViewPager.OnPageChangeListener listener) {
+        if (pageListener != null) {
+            viewPager.removeOnPageChangeListener(pageListener);
+        }
+        pageListener = new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
+                listener.onPageScrolled(position % datas.size(), offset, offsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                listener.onPageSelected(position % datas.size());
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                listener.onPageScrollStateChanged(state);
+            }
+        };
+        viewPager.addOnPageChangeListener(pageListener);
+        return this;
+    }
+
+    /**
+     * The position in the caller's list of the page on screen.
+     */
+    public int getCurrentItem() {
+        return datas.isEmpty() ? 0 : viewPager.getCurrentItem() % datas.size();
     }
 
     public ConvenientBanner<T> setOnItemClickListener(OnItemClickListener onItemClickListener) {

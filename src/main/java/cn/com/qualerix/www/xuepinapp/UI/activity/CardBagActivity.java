@@ -2,6 +2,7 @@ package cn.com.qualerix.www.xuepinapp.UI.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -30,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the user's cards in a swipeable banner with details for the bound card, or a buy prompt
+ * Shows the user's cards in a swipeable banner with details for the card on screen, or a buy prompt
  * when there are none.
  */
 public class CardBagActivity extends BaseActivity {
@@ -151,7 +152,14 @@ public class CardBagActivity extends BaseActivity {
                                     }
                                 }, localImages)
                                 .setPageIndicator(new int[]{R.drawable.ic_page_indicator_focused, R.drawable.ic_page_indicator})
-                                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+                                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT)
+                                .setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                                    @Override
+                                    public void onPageSelected(int position) {
+                                        showDetails(localImages.get(position));
+                                    }
+                                });
+                        showDetails(localImages.get(convenientBanner.getCurrentItem()));
                     }
                 } catch (JSONException e) {
                     // Any missing or mistyped field aborts the whole parse, and the error is only
@@ -199,7 +207,18 @@ public class CardBagActivity extends BaseActivity {
     }
 
     /**
-     * 卡片图片的Holder，同时刷新当前卡片的信息
+     * Shows the details of the card on screen.
+     */
+    private void showDetails(CardItemInfo data) {
+        // Converts the int to text, e.g. 3 becomes "3".
+        cardBagTvNumbers.setText(data.no_use_num + "");
+        cardBagTvTime.setText(data.time);
+        cardBagTvPersonnel.setText(data.personnel);
+        cardBagTvServiceTime.setText(data.serviceTime);
+    }
+
+    /**
+     * 卡片图片的Holder
      */
     public class NetworkImageHolderView implements Holder<CardItemInfo> {
         private ImageView imageView;
@@ -211,19 +230,10 @@ public class CardBagActivity extends BaseActivity {
             return imageView;
         }
 
-        /**
-         * Besides the image, every update rewrites the shared detail text views, so they show the
-         * card the banner bound last.
-         */
         @Override
         public void UpdateUI(Context context, int position, CardItemInfo data) {
             Log.e("data.img =", data.img);
             GlideImageLoader.setImage(context, data.img, imageView);
-            // Converts the int to text, e.g. 3 becomes "3".
-            cardBagTvNumbers.setText(data.no_use_num + "");
-            cardBagTvTime.setText(data.time);
-            cardBagTvPersonnel.setText(data.personnel);
-            cardBagTvServiceTime.setText(data.serviceTime);
         }
     }
 }

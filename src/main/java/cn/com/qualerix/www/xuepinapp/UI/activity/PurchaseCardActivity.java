@@ -90,9 +90,11 @@ public class PurchaseCardActivity extends BaseActivity implements TimeInfo {
         bottomBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // get(currentIndex) throws IndexOutOfBoundsException while the lists hold no more
-                // than currentIndex entries. This happens before the card list has loaded, after
-                // noFn, or when the result was empty.
+                // Nothing to pay for before the card list has loaded, after noFn, or when the
+                // result was empty.
+                if (cardIds.size() <= currentIndex) {
+                    return;
+                }
                 PopupWindowPayment popupWindow = new PopupWindowPayment(PurchaseCardActivity.this, PurchaseCardActivity.this,cardIds.get(currentIndex),prices.get(currentIndex));
 
                 popupWindow.showAtLocation((View) findViewById(R.id.payCard_relativeLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

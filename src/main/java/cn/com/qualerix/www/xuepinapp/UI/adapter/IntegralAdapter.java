@@ -78,6 +78,7 @@ public class IntegralAdapter extends BaseAdapter {
                 btn.setVisibility(View.VISIBLE) ;
                 break;
             case 1:
+                numbersTV.setTextColor(context.getResources().getColor(R.color.black)) ;
                 btn.setVisibility(View.GONE) ;
                 break;
         }
