@@ -138,11 +138,10 @@ public class AddressActivity extends Activity {
     }
     @Override
     public void onBackPressed() {
-        // Back also returns RESULT_OK, marked only by the "xx" extra, so callers cannot tell it
-        // from a pick by resultCode alone.
+        // Back picks nothing: RESULT_CANCELED leaves the caller's address and xy as they were.
         Intent intent = this.getIntent();
         intent.putExtra("xx","xx");
-        this.setResult(RESULT_OK,intent);
+        this.setResult(RESULT_CANCELED,intent);
         finish();
     }
 

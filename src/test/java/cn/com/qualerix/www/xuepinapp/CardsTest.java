@@ -119,6 +119,8 @@ public class CardsTest extends AppTest {
         year.viewPager.setCurrentItem(1, false);
         device.settle();
         assertTrue(text(R.id.year_card_intro).startsWith("金卡"));
+        device.click(R.id.year_card_weixin);
+        assertEquals("微信支付未完成", toast());
         device.click(R.id.year_card_btn);
         assertEquals("￥2280", text(R.id.pay_price));
         device.launch(SaleCardActivity.class);
@@ -233,6 +235,7 @@ public class CardsTest extends AppTest {
         device.top(MyIntegral.class);
         assertEquals("140", text(R.id.integral_tv_money));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.integral_btn_collected).getVisibility());
+        assertEquals(list.getContext().getColor(R.color.black), ((TextView) list.getChildAt(0).findViewById(R.id.integral_tv_numbers)).getCurrentTextColor());
         device.click(R.id.integral_tv_explain);
         assertEquals("积分说明", device.top(WinActivity.class).getIntent().getStringExtra("type"));
         back();
