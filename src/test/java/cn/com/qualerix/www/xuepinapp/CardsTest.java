@@ -2,7 +2,6 @@ package cn.com.qualerix.www.xuepinapp;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -14,14 +13,13 @@ import org.junit.Test;
 
 import java.net.ServerSocket;
 
-import cn.com.qualerix.www.xuepinapp.UI.activity.CardBagActivity;
 import cn.com.qualerix.www.xuepinapp.UI.activity.MaidActivity;
 import cn.com.qualerix.www.xuepinapp.UI.activity.MyIntegral;
 import cn.com.qualerix.www.xuepinapp.UI.activity.OrderedActivity;
 import cn.com.qualerix.www.xuepinapp.UI.activity.PurchaseCardActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -104,7 +102,7 @@ public class CardsTest extends AppTest {
         assertEquals("", text(R.id.purchaseCard_tv_zuansi));
         device.click(R.id.bottom_btn);
         device.top(PurchaseCardActivity.class);
-        assertFalse(device.window().findViewById(R.id.year_card_btn) != null);
+        assertNull(device.window().findViewById(R.id.year_card_btn));
     }
 
     @Test
