@@ -16,15 +16,19 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.alvelix.ClientsModel;
 import cn.com.qualerix.www.xuepinapp.AboutVersionActivity;
 import cn.com.qualerix.www.xuepinapp.LogoutActivity;
 import cn.com.qualerix.www.xuepinapp.MainActivity;
+import cn.com.qualerix.www.xuepinapp.MainFragMentPage4;
 import cn.com.qualerix.www.xuepinapp.MsgActivity;
 import cn.com.qualerix.www.xuepinapp.AddressActivity;
 import cn.com.qualerix.www.xuepinapp.MyBagActivity;
 import cn.com.qualerix.www.xuepinapp.R;
-import cn.com.qualerix.www.xuepinapp.UserProfileActivity;
 import cn.com.qualerix.www.xuepinapp.XiaoHuoBanActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Side menu for MainActivity. It has a header that opens the user profile and a fixed list whose
@@ -69,14 +73,26 @@ public class LeftMenu extends LinearLayout {
 
     private void init() {
         ((TextView) (rootView.findViewById(R.id.main_left_menu_txt))).setText("123123123123");
-        // A tap on the header hides the menu first, then starts the profile activity.
+        // A tap on the header hides the menu first, then loads the profile and starts the profile
+        // activity with it, as the me tab's avatar does.
         rootView.findViewById(R.id.main_left_menu_user_face_box).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.hideLeftMenu(view);
-                Intent intent = new Intent();
-                intent.setClass(context, UserProfileActivity.class);
-                context.startActivity(intent);
+                ClientsModel.profile(context, new ClientsModel.successCallback() {
+                    @Override
+                    public void yesFn(String json) {
+                        try {
+                            context.startActivity(MainFragMentPage4.profileIntent(context, new JSONObject(json).getJSONObject("result")));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void noFn(String json) {
+                    }
+                });
             }
         });
         ListView listv = (ListView) rootView.findViewById(R.id.main_left_menu_list);

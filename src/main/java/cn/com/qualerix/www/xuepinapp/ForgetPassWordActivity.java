@@ -27,7 +27,7 @@ public class ForgetPassWordActivity extends Activity {
      */
     int secondsLeft = 60;
     /**
-     * When true, the countdown loop exits at its next check; either SMS callback sets it.
+     * When true, the countdown loop exits at its next check; a failed SMS request sets it.
      */
     boolean isCounterStop = false;
     String mobile, psw, code;
@@ -75,7 +75,6 @@ public class ForgetPassWordActivity extends Activity {
                         public void yesFn(String msg, String req_id) {
                             Toast.makeText(getApplicationContext(),"短信验证码已发送",Toast.LENGTH_SHORT).show();
                             getCode.setEnabled(false);
-                            isCounterStop = true;
                             // Kept so that resetPassword can send the request id of this SMS
                             // request.
                             reqId = req_id;
@@ -92,13 +91,12 @@ public class ForgetPassWordActivity extends Activity {
 
 
                     });
-                    // Cleared before the thread starts so the loop runs; a callback that arrives
+                    // Cleared before the thread starts so the loop runs; a failure that arrives
                     // later sets it again and ends the count.
                     isCounterStop = false;
                     try {
-                        // A Thread object can be started only once; any later start throws
-                        // IllegalThreadStateException, which the catch below logs.
-                        sendMessage.start();
+                        // A Thread object can be started only once, so each request gets its own.
+                        new Thread(sendMessage).start();
                     }
                     catch (Exception e){
                         Log.d("sendMessage.start errr", "onClick: "+e.toString());
@@ -137,7 +135,7 @@ public class ForgetPassWordActivity extends Activity {
         public void handleMessage(android.os.Message msg) {
             if (msg.what == -9) {
                 getCode.setText("重新发送(" + secondsLeft + ")");
-                getCode.setEnabled(true);
+                getCode.setEnabled(false);
             } else if (msg.what == -8) {
                 getCode.setText("获取验证码");
                 getCode.setEnabled(true);
@@ -149,7 +147,7 @@ public class ForgetPassWordActivity extends Activity {
      * Ticks about once a second, decrementing secondsLeft from 60. It posts UI changes through
      * handler because views may only be touched on the main thread.
      */
-    private Thread sendMessage = new Thread(new Runnable() {
+    private Runnable sendMessage = new Runnable() {
         @Override
         public void run() {
             while (secondsLeft > 0 && !isCounterStop) {
@@ -168,7 +166,7 @@ public class ForgetPassWordActivity extends Activity {
             // always reset.
             handler.sendEmptyMessage(-8);
         }
-    });
+    };
 
     /**
      * Reads and trims all fields into the member fields, then checks them in order: mobile,

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.alvelix.ClientsModel;
+import cn.com.qualerix.www.xuepinapp.UI.base.ActivityManager;
 
 public class LogoutActivity extends Activity {
     @Override
@@ -15,8 +16,10 @@ public class LogoutActivity extends Activity {
         btn1.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Logs out before finishing; this screen starts no other screen itself.
+                // Logs out before finishing; this screen starts no other screen itself. The
+                // registered screens (the main screen) are closed too, as the settings' logout does.
                 ClientsModel.logout( LogoutActivity.this );
+                ActivityManager.getActivityManager( LogoutActivity.this ).exit();
                 LogoutActivity.this.finish();
             }
         } );

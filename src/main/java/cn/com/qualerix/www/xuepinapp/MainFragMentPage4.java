@@ -1,6 +1,7 @@
 package cn.com.qualerix.www.xuepinapp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -161,18 +162,7 @@ public class MainFragMentPage4 extends Fragment {
 								logRelativeLayout.setBackgroundResource(R.drawable.silver);
 								break;
 						}
-						// Every value the profile screen needs travels as a string extra. A
-						// missing key throws before userIntent is complete.
-						userIntent=new Intent(getContext(), UserProfileActivity.class);
-						userIntent.putExtra("img", result.getString("img"));
-						userIntent.putExtra("client_name", result.getString("client_name"));
-						userIntent.putExtra("vip_type_txt", result.getString("vip_type_txt"));
-						userIntent.putExtra("phone_numer", result.getString("phone_numer"));
-						userIntent.putExtra("sign", result.getString("sign"));
-						userIntent.putExtra("gender_txt", result.getString("gender_txt"));
-						userIntent.putExtra("gender", result.getString("gender"));
-						userIntent.putExtra("status_txt", result.getString("status_txt"));
-						userIntent.putExtra("vip_type", result.getString("vip_type"));
+						userIntent=profileIntent(getContext(), result);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -184,5 +174,23 @@ public class MainFragMentPage4 extends Fragment {
 			}
 
 		});
+	}
+
+	/**
+	 * The profile screen for a loaded profile: every value it needs travels as a string extra. A
+	 * missing key throws before the intent is complete. The side menu's header opens it the same way.
+	 */
+	public static Intent profileIntent(Context context, JSONObject result) throws JSONException {
+		Intent userIntent=new Intent(context, UserProfileActivity.class);
+		userIntent.putExtra("img", result.getString("img"));
+		userIntent.putExtra("client_name", result.getString("client_name"));
+		userIntent.putExtra("vip_type_txt", result.getString("vip_type_txt"));
+		userIntent.putExtra("phone_numer", result.getString("phone_numer"));
+		userIntent.putExtra("sign", result.getString("sign"));
+		userIntent.putExtra("gender_txt", result.getString("gender_txt"));
+		userIntent.putExtra("gender", result.getString("gender"));
+		userIntent.putExtra("status_txt", result.getString("status_txt"));
+		userIntent.putExtra("vip_type", result.getString("vip_type"));
+		return userIntent;
 	}
 }
