@@ -39,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class Device {
     public final BackendServer server;
+    /** Intents for system screens (dialer, gallery, installer), newest last: not opened here. */
+    public final List<Intent> external = new ArrayList<>();
     private final List<Entry> stack = new ArrayList<>();
     private int shots;
 
@@ -154,7 +156,8 @@ public class Device {
     private void open(Intent intent, Entry caller, int request) {
         ComponentName c = intent.getComponent();
         if (c == null) {
-            return; // a system screen (dialer, camera, installer): the test reads the intent
+            external.add(intent); // a system screen (dialer, camera, installer): the test reads the intent
+            return;
         }
         int mode = ActivityInfo.LAUNCH_MULTIPLE;
         try {

@@ -166,7 +166,8 @@ public class MainActivity extends FragmentActivity {
     //-------------------------返回键功能实现------------------
     @Override
     public void onBackPressed() {
-        Log.e("fragment",fragment.getTag().toString());
+        // After recreation the field is null until a tab is switched: log the page shown instead.
+        Log.e("fragment",fm.findFragmentById( R.id.fragment_container ).getTag());
         // Back never closes this screen directly. Confirming moves the whole task to the
         // background and removes this activity from ActivityManager.
         new AlertDialog.Builder(this).setTitle("温馨提示:")
