@@ -47,7 +47,8 @@ public class ContinuousClickUtils {
         }
 
         if(System.currentTimeMillis() - clickTime > 500 ){
-            clickCount =0;
+            // After a pause this click starts a new run, so it counts as the first.
+            clickCount =1;
         }else {
             clickCount++;
         }

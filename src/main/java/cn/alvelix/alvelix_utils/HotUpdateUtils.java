@@ -179,6 +179,7 @@ public class HotUpdateUtils {
         try {
             ArrayList<FileUpdateTask> tasks = getFileUpdateTask(startUrls);
             boolean isMore = tasks.size()>1 ;
+            updateOkFileNums = 0;
 
             Log.d(TAG, "update: 要下载的文件数:"+tasks.size());
             for(final FileUpdateTask fileUpdateTask:tasks){
@@ -225,7 +226,7 @@ public class HotUpdateUtils {
                 }catch (Exception e){
                     e.printStackTrace();
                     updateListener.onError(e);
-                    break;
+                    return;
                 }
 
             }

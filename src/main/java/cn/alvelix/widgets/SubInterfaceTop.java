@@ -50,7 +50,8 @@ public class SubInterfaceTop extends RelativeLayout {
         //获得sp字符与像素的比例
         float scale = context.getResources().getDisplayMetrics().scaledDensity;
         //转换px of sp
-        titleTextSize = (int) (temp_.getDimension(4, 2.1311661E9F) / scale + 0.5f);
+        // Without the attribute the title keeps the field's default of 16 sp.
+        titleTextSize = (int) (temp_.getDimension(4, titleTextSize * scale) / scale + 0.5f);
         // Attributes must be copied into fields before the TypedArray is recycled, and before
         // setListener, which builds the views from those fields.
         initView(temp_);
