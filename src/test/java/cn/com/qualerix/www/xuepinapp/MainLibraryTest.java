@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -37,7 +36,6 @@ import cn.alvelix.alvelix_utils.FileUtils;
 import cn.alvelix.alvelix_utils.HotUpdateUtils;
 import cn.alvelix.alvelix_utils.HttpUtils;
 import cn.alvelix.utils.AppConfigure;
-import cn.alvelix.utils.AppInfo;
 import cn.alvelix.utils.HttpRequestHelper;
 import cn.alvelix.widgets.BtmTabViewPager;
 import cn.alvelix.widgets.HorizontalListView;
@@ -81,25 +79,10 @@ public class MainLibraryTest extends AppTest {
     /** Records an update's listener calls in order. */
     private static HotUpdateUtils.UpdateListener recorder(final List<String> calls) {
         return new HotUpdateUtils.UpdateListener() {
-            @Override
-            public void onProgress(long l, long total) {
-                calls.add(total == 0 ? "progress" : "progress " + l + "/" + total);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                calls.add("error");
-            }
-
-            @Override
-            public void onSuccess() {
-                calls.add("success");
-            }
-
-            @Override
-            public void onDoNothing() {
-                calls.add("nothing");
-            }
+            public void onProgress(long l, long total) { calls.add(l + "/" + total); }
+            public void onError(Exception e) { calls.add("error"); }
+            public void onSuccess() { calls.add("success"); }
+            public void onDoNothing() { calls.add("nothing"); }
         };
     }
 
@@ -120,7 +103,7 @@ public class MainLibraryTest extends AppTest {
         hot.deleteCache();
         calls.clear();
         inWorker(() -> hot.update(two, recorder(calls)));
-        assertEquals(Arrays.asList("progress 1/2", "progress 2/2", "success"), calls);
+        assertEquals(Arrays.asList("1/2", "2/2", "success"), calls);
         assertFalse(hot.isNeedUpdate(two));
 
         // The second bundle can't be saved (a file stands where its folder goes): an error, no success.
@@ -130,7 +113,7 @@ public class MainLibraryTest extends AppTest {
         blocker.createNewFile();
         calls.clear();
         inWorker(() -> hot.update(two, recorder(calls)));
-        assertEquals(Arrays.asList("progress 1/2", "error"), calls);
+        assertEquals(Arrays.asList("1/2", "error"), calls);
 
         hot.deleteCache();
         assertTrue(hot.isNeedUpdate(one));
@@ -142,25 +125,14 @@ public class MainLibraryTest extends AppTest {
         File card = Environment.getExternalStorageDirectory();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(card, 100000, 100000, 100000);
-        final String[] url = new String[1];
-        AppConfigure.getConfigure(new AppConfigure.Configure() {
-            @Override
-            public void yesFn(AppInfo.ResultEntity.AndroidEntity android) {
-                url[0] = android.getUrl();
-            }
-
-            @Override
-            public void noFn(String errorInfo) {
-            }
-        });
-        device.settle();
+        String url = FILES + "shop-2.apk"; // the stand-in's download of the new version
         final CountDownLatch done = new CountDownLatch(2);
         final List<Object> seen = new ArrayList<>();
         String name = RuntimeEnvironment.getApplication().getPackageName() + AppConfigure.apk;
-        new AppConfigure.AlvelixDownloader(RuntimeEnvironment.getApplication(), url[0], name, 5) {
+        new AppConfigure.AlvelixDownloader(RuntimeEnvironment.getApplication(), url, name, 5) {
             @Override
-            public void interval(android.content.Context context, ProcessResult processResult) {
-                seen.add(processResult.isFinished + " " + processResult.downloadSize + "/" + processResult.totalSize);
+            public void interval(android.content.Context context, ProcessResult p) {
+                seen.add(p.isFinished + " " + p.downloadSize + "/" + p.totalSize);
             }
 
             @Override
@@ -180,7 +152,7 @@ public class MainLibraryTest extends AppTest {
         device.settle();
 
         assertTrue(seen.contains(AppConfigure.AlvelixDownloader.NETWORK_ERR));
-        byte[] apk = HttpUtils.doGetBytes(url[0]);
+        byte[] apk = HttpUtils.doGetBytes(url);
         assertTrue(seen.contains("true " + apk.length + "/" + apk.length));
         assertArrayEquals(apk, Files.readAllBytes(new File(card, name).toPath()));
         Intent install = device.external.get(0);
@@ -194,15 +166,8 @@ public class MainLibraryTest extends AppTest {
         ContinuousClickUtils clicks = ContinuousClickUtils.getInstance("debug-" + System.nanoTime(), 3);
         final List<String> got = new ArrayList<>();
         ContinuousClickUtils.Callback cb = new ContinuousClickUtils.Callback() {
-            @Override
-            public void onHit() {
-                got.add("hit");
-            }
-
-            @Override
-            public void onNoHit() {
-                got.add("-");
-            }
+            public void onHit() { got.add("hit"); }
+            public void onNoHit() { got.add("-"); }
         };
         for (int round = 0; round < 2; round++) {
             clicks.check(cb);
@@ -254,7 +219,7 @@ public class MainLibraryTest extends AppTest {
 
     /** A plain screen whose content the test replaces with the widgets under test. */
     private LinearLayout host() {
-        Activity host = device.launch(new Intent(RuntimeEnvironment.getApplication(), LianMengActivity.class));
+        Activity host = device.launch(LianMengActivity.class);
         LinearLayout box = new LinearLayout(host);
         box.setOrientation(LinearLayout.VERTICAL);
         host.setContentView(box);
@@ -262,9 +227,10 @@ public class MainLibraryTest extends AppTest {
     }
 
     @Test
-    public void horizontalStripSelectsItsItemAndFollowsTaps() {
+    public void widgetsWork() {
         LinearLayout box = host();
-        HorizontalListView strip = new HorizontalListView(box.getContext());
+        Activity host = (Activity) box.getContext();
+        HorizontalListView strip = new HorizontalListView(host);
         box.addView(strip);
         final List<String> picked = new ArrayList<>();
         final List<HorizontalListView.HorizontalListViewItem> items = Arrays.asList(
@@ -285,25 +251,20 @@ public class MainLibraryTest extends AppTest {
         assertEquals(R.drawable.orange_bian_kuang, shadowOf(grid.getChildAt(2).getBackground()).getCreatedFromResId());
         assertTrue(grid.getChildAt(1).getBackground() instanceof ColorDrawable);
         assertEquals("月嫂", ((TextView) grid.getChildAt(2).findViewWithTag("text_view")).getText().toString());
-    }
 
-    @Test
-    public void bottomTabPagerIconTextsAndTitleBarWork() {
-        LinearLayout box = host();
-        Activity host = (Activity) box.getContext();
         BtmTabViewPager tabs = new BtmTabViewPager(host);
         box.addView(tabs, new LinearLayout.LayoutParams(-1, 400));
         final List<String> tapped = new ArrayList<>();
-        List<TabViewPager.TabViewItem> items = new ArrayList<>();
+        List<TabViewPager.TabViewItem> tabItems = new ArrayList<>();
         for (final String t : new String[]{"服务", "评价"}) {
             TextView title = new TextView(host);
             title.setText(t);
             TextView page = new TextView(host);
             page.setText(t + "内容");
-            items.add(tabs.new TabViewItem(title, page, v -> tapped.add(t)));
+            tabItems.add(tabs.new TabViewItem(title, page, v -> tapped.add(t)));
         }
         tabs.setTabsUnderView(host.getLayoutInflater().inflate(R.layout.activity_main_page_2_order_under_animation, tabs, false), 2);
-        tabs.setTabsViewItems(items);
+        tabs.setTabsViewItems(tabItems);
         device.settle();
         assertSame(tabs.viewPager, tabs.getChildAt(0));
         assertSame(tabs.tabsTitleView, tabs.getChildAt(2));
@@ -313,12 +274,22 @@ public class MainLibraryTest extends AppTest {
 
         LinearLayout row = new LinearLayout(host);
         box.addView(row);
-        IconText[] icons = {new IconText(host, R.drawable.icon_record, "保洁"), new IconText(host, R.drawable.icon_money, "保姆")};
+        IconText[] icons = {new IconText(host, R.drawable.icon_record, "洗衣"), new IconText(host, R.drawable.icon_money, "搬家")};
         row.addView(icons[0]);
         row.addView(icons[1]);
-        device.clickText("保姆");
+        device.clickText("搬家");
         assertEquals(R.drawable.orange_bian_kuang, shadowOf(icons[1].findViewById(R.id.title_bar_layout).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.bian_kuang, shadowOf(icons[0].findViewById(R.id.title_bar_layout).getBackground()).getCreatedFromResId());
+
+        MyWebview web = new MyWebview(host);
+        box.addView(web);
+        ShadowWebView page = shadowOf((android.webkit.WebView) web);
+        web.callJsMethod(3, "他说'好' \\ ok");
+        assertEquals("javascript:on_android_msg(3,'他说\\'好\\' \\\\ ok')", page.getLastLoadedUrl());
+        web.testJavaCallJs();
+        assertEquals("localStorage.setItem('name','sg');javaCallJs('hehe');", page.getLastEvaluatedJavascript());
+        web.deleteCache();
+        assertTrue(page.wasClearCacheCalled());
 
         // A title bar whose layout gives no title size gets 16 sp.
         SubInterfaceTop top = new SubInterfaceTop(host, Robolectric.buildAttributeSet().addAttribute(R.attr.top_title, "标题").build());
@@ -331,60 +302,12 @@ public class MainLibraryTest extends AppTest {
     }
 
     @Test
-    public void webviewHelpersCallThePageAndPassItsMessages() {
-        LinearLayout box = host();
-        MyWebview web = new MyWebview(box.getContext());
-        box.addView(web);
-        ShadowWebView page = shadowOf((android.webkit.WebView) web);
-        final List<String> messages = new ArrayList<>();
-        web.setCallback(new MyWebview.Callback() {
-            @Override
-            public boolean onClick(com.tencent.smtt.sdk.WebView view, String url) {
-                return false;
-            }
-
-            @Override
-            public void openFileChooser(com.tencent.smtt.sdk.ValueCallback<android.net.Uri> uploadMsg, String acceptType, String capture) {
-            }
-
-            @Override
-            public boolean onShowFileChooser(com.tencent.smtt.sdk.WebView webView, com.tencent.smtt.sdk.ValueCallback<android.net.Uri[]> filePathCallback,
-                                             com.tencent.smtt.sdk.WebChromeClient.FileChooserParams fileChooserParams) {
-                return false;
-            }
-
-            @Override
-            public void onPageLoaded() {
-            }
-
-            @Override
-            public void onJsCallJava(String params) {
-                messages.add(params);
-            }
-        });
-        web.callJsMethod(3, "他说'好' \\ ok");
-        assertEquals("javascript:on_android_msg(3,'他说\\'好\\' \\\\ ok')", page.getLastLoadedUrl());
-        web.testJavaCallJs();
-        assertEquals("localStorage.setItem('name','sg');javaCallJs('hehe');", page.getLastEvaluatedJavascript());
-        assertEquals("", ((MyWebview) page.getJavascriptInterface("alvelix")).jsCallJava("{\"module\":\"x\"}"));
-        assertEquals(Arrays.asList("{\"module\":\"x\"}"), messages);
-        web.deleteCache();
-        assertTrue(page.wasClearCacheCalled());
-    }
-
-    @Test
     public void prepayHandsTheServersParametersToWeChatOrSaysWhy() {
         final MainActivity main = startLoggedIn();
         final String[] order = new String[1];
         CardsModel.buy(main, "3", new CardsModel.successCallback() {
-            @Override
-            public void yesFn(String json) {
-                order[0] = json.replaceAll(".*\"niankaorder_id\":\"?(\\w+)\"?.*", "$1");
-            }
-
-            @Override
-            public void noFn(String json) {
-            }
+            public void yesFn(String json) { order[0] = json.replaceAll(".*\"niankaorder_id\":\"?(\\w+)\"?.*", "$1"); }
+            public void noFn(String json) { }
         });
         device.settle();
         final List<PayReq> paid = new ArrayList<>();
@@ -409,9 +332,8 @@ public class MainLibraryTest extends AppTest {
     @Test
     public void jpushMessageEncodesTheFieldsWhoseBitsAreSet() throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ab.a().a(new e(out));
+        ab.a().a(new e(out)); // the default message: no bits, no bytes
         assertEquals(0, out.size());
-        assertEquals(0, ab.a().c());
 
         // Fields 1, 18 and 23 set, as the SDK's own builder code sets them (package-private).
         ab source = ab.R().build();

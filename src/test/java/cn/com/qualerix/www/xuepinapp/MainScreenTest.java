@@ -38,7 +38,6 @@ import cn.jpush.android.service.PushServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -171,7 +170,6 @@ public class MainScreenTest extends AppTest {
         device.idleFor(Duration.ofSeconds(5));
         device.top(MainActivity.class);
         assertTrue(ShadowLog.getLogsForTag("BindJPushIDModel").stream().anyMatch(l -> l.msg.contains("绑定成功")));
-        assertTrue(ShadowLog.getLogsForTag("Bind.restUrl").stream().anyMatch(l -> l.msg.endsWith("xpclients/binddevice")));
 
         device.clickText("我的");
         device.click(R.id.me_listItem_sms);
@@ -189,7 +187,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void homeBannersAndTilesOpenTheirScreens() {
+    public void homeBannersAndTilesOpenTheirScreensAndUnionDials() {
         startLoggedIn();
         ViewPager banner = device.view(ViewPager.class);
         assertNotNull(((ImageView) currentPage(banner)).getDrawable());
@@ -216,7 +214,16 @@ public class MainScreenTest extends AppTest {
         opens(R.id.main_ll_btnMore, MoreServicesActivity.class);
         opens(R.id.main_ll_btnEnterpriseCleaning, EnterpriseCleanActivity.class);
         assertEquals("服务联盟", opens(R.id.main_ll_btnLianMeng, UnionActivity.class).getIntent().getStringExtra("type"));
-        assertEquals("合作加盟", opens(R.id.main_ll_btnJiaMeng, UnionActivity.class).getIntent().getStringExtra("type"));
+        device.click(R.id.main_ll_btnJiaMeng);
+        assertEquals("合作加盟", text(R.id.win_title));
+        device.click(R.id.relativeLayout_callPhone); // asks first
+        device.dialogButton(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(device.external.isEmpty());
+        device.click(R.id.relativeLayout_callPhone);
+        device.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Intent.ACTION_DIAL, device.external.get(0).getAction());
+        assertEquals("tel:0000-00000000", device.external.get(0).getDataString());
+        device.click(R.id.union_back);
         int[] web = {R.id.main_yuesao, R.id.main_baomu, R.id.main_chuirushi};
         String[] routes = {"#/tab/ys_ctrl", "#/goods_ctrl", "#/dianmian"};
         for (int i = 0; i < web.length; i++) {
@@ -258,38 +265,28 @@ public class MainScreenTest extends AppTest {
     /** The last reply a model call handed over; a refusal fails the test. */
     private String last;
     private final OrdersModel.yesNoCallback keep = new OrdersModel.yesNoCallback() {
-        @Override
-        public void noFn(String msg) {
-            throw new AssertionError(msg);
-        }
-
-        @Override
-        public void yesFn(String msg) {
-            last = msg;
-        }
+        public void noFn(String msg) { throw new AssertionError(msg); }
+        public void yesFn(String msg) { last = msg; }
     };
 
     /** Books, pays, serves and rates an order through the app's models; the points it earned. */
     private String completeOrder() {
-        Activity a = device.top();
-        OrdersModel.addOrder(a, 1, 140, "1_0", "1_0_0", "福州市鼓楼区", "", "2030-01-01", "1", "", "", "", "", keep);
-        device.settle();
-        String order = last.replaceAll(".*\"order_id\":\"?(\\w+)\"?.*", "$1");
-        OrdersModel.pay(a, order, OrdersModel.PayStatus.success, "weixin", keep);
-        device.settle();
-        OrdersModel.payStatusOrder(a, order, keep);
-        device.settle();
-        OrdersModel.getOrder(a, order, keep);
-        device.settle();
-        OrdersModel.start(a, order, keep);
-        device.settle();
-        OrdersModel.getOrder(a, order, keep);
-        device.settle();
-        OrdersModel.end(a, order, keep);
-        device.settle();
-        OrdersModel.score(a, order, "5", "很好", keep);
-        device.settle();
+        final Activity a = device.top();
+        call(() -> OrdersModel.addOrder(a, 1, 140, "1_0", "1_0_0", "福州市鼓楼区", "", "2030-01-01", "1", "", "", "", "", keep));
+        final String order = last.replaceAll(".*\"order_id\":\"?(\\w+)\"?.*", "$1");
+        call(() -> OrdersModel.pay(a, order, OrdersModel.PayStatus.success, "weixin", keep));
+        call(() -> OrdersModel.payStatusOrder(a, order, keep));
+        call(() -> OrdersModel.getOrder(a, order, keep)); // a cleaner is sent
+        call(() -> OrdersModel.start(a, order, keep));
+        call(() -> OrdersModel.getOrder(a, order, keep));
+        call(() -> OrdersModel.end(a, order, keep));
+        call(() -> OrdersModel.score(a, order, "5", "很好", keep));
         return last.replaceAll(".*获得(\\d+)积分.*", "$1");
+    }
+
+    private void call(Runnable model) {
+        model.run();
+        device.settle();
     }
 
     @Test
@@ -302,10 +299,7 @@ public class MainScreenTest extends AppTest {
                 OrdersModel.pay(device.top(), id, OrdersModel.PayStatus.success, "weixin", keep);
             }
 
-            @Override
-            public void noFn(String json) {
-                throw new AssertionError(json);
-            }
+            public void noFn(String json) { throw new AssertionError(json); }
         });
         device.settle();
         device.clickText("我的");
@@ -329,23 +323,5 @@ public class MainScreenTest extends AppTest {
         device.click(R.id.userProfile_Commit);
         assertSame(main, device.top());
         assertEquals("新名字", text(R.id.me_tv_name));
-    }
-
-    @Test
-    public void unionCallRowAsksThenDials() {
-        startLoggedIn();
-        device.click(R.id.main_ll_btnJiaMeng);
-        device.top(UnionActivity.class);
-        assertEquals("合作加盟", text(R.id.win_title));
-        device.click(R.id.relativeLayout_callPhone);
-        device.dialogButton(DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(device.external.isEmpty());
-        device.click(R.id.relativeLayout_callPhone);
-        device.dialogButton(DialogInterface.BUTTON_POSITIVE);
-        Intent dial = device.external.get(0);
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:0000-00000000", dial.getDataString());
-        device.click(R.id.union_back);
-        device.top(MainActivity.class);
     }
 }

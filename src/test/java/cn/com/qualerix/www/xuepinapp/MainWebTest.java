@@ -1,11 +1,9 @@
 package cn.com.qualerix.www.xuepinapp;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -46,12 +44,7 @@ public class MainWebTest extends AppTest {
 
     /** A page's confirm result; answers[0] is what the user chose, null while open. */
     private static JsResult jsResult(final Boolean[] answers) {
-        return new JsResult(new JsResult.ResultReceiver() {
-            @Override
-            public void onJsResultComplete(JsResult result) {
-                answers[0] = result.getResult();
-            }
-        });
+        return new JsResult(result -> answers[0] = result.getResult());
     }
 
     @Test
@@ -63,8 +56,7 @@ public class MainWebTest extends AppTest {
         ShadowWebView page = shadowOf((WebView) view);
         assertEquals("http://app.example/start.html", page.getLastLoadedUrl());
         page.getWebChromeClient().onProgressChanged(view, 100);
-        Activity a = device.top();
-        assertEquals("inject(\"" + ClientsModel.getClientId(a) + "\",\"" + ClientsModel.getClientToken(a)
+        assertEquals("inject(\"" + ClientsModel.getClientId(web) + "\",\"" + ClientsModel.getClientToken(web)
                 + "\",'android',\"null\",\"http:\\/\\/app.example\\/main.html#\\/tab\\/ys_ctrl\")", page.getLastEvaluatedJavascript());
 
         // The page: alerts become toasts, confirms ask in a dialog.
@@ -80,20 +72,8 @@ public class MainWebTest extends AppTest {
         // Messages through the page's bridge: WeChat and Alipay payments.
         MyWebview bridge = (MyWebview) page.getJavascriptInterface("alvelix");
         final List<Object> paid = new ArrayList<>();
-        WXAPIFactory.wallet = new WXAPIFactory.Wallet() {
-            @Override
-            public boolean pay(PayReq req) {
-                paid.add(req);
-                return true;
-            }
-        };
-        PayTask.wallet = new PayTask.Wallet() {
-            @Override
-            public boolean pay(String orderInfo) {
-                paid.add(orderInfo);
-                return true;
-            }
-        };
+        WXAPIFactory.wallet = req -> paid.add(req);
+        PayTask.wallet = orderInfo -> paid.add(orderInfo);
         bridge.jsCallJava("{\"module\":\"pay\",\"method\":\"pay\",\"pay_type\":\"weixin\",\"params\":{\"app_id\":\"wxapp\","
                 + "\"partner_id\":\"1900\",\"prepay_id\":\"wx123\",\"nonce_str\":\"n1\",\"time_stamp\":\"1500000000\","
                 + "\"package_value\":\"Sign=WXPay\",\"sign\":\"S1\"}}");
@@ -158,20 +138,12 @@ public class MainWebTest extends AppTest {
         device.top(MyIntegral.class);
     }
 
-    /** The current page of a tab screen holds a TextView with this text. */
+    /** The current page of a tab screen shows this text. */
     private static boolean pageShows(TabViewPager tabs, String text) {
-        List<View> all = new ArrayList<>();
-        all.add(((TabViewPager.TabViewPagerAdapter) tabs.viewPager.getAdapter()).mListViews.get(tabs.viewPager.getCurrentItem()));
-        for (int i = 0; i < all.size(); i++) {
-            View v = all.get(i);
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                return true;
-            }
-            for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
-                all.add(((ViewGroup) v).getChildAt(c));
-            }
-        }
-        return false;
+        ArrayList<View> found = new ArrayList<>();
+        View page = ((TabViewPager.TabViewPagerAdapter) tabs.viewPager.getAdapter()).mListViews.get(tabs.viewPager.getCurrentItem());
+        page.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     @Test
@@ -195,14 +167,14 @@ public class MainWebTest extends AppTest {
             device.top().onBackPressed();
             device.settle();
         }
-        device.launch(new Intent(RuntimeEnvironment.getApplication(), YueSaoActivity.class));
+        device.launch(YueSaoActivity.class);
         device.click(R.id.back);
-        device.launch(new Intent(RuntimeEnvironment.getApplication(), LianMengActivity.class));
+        device.launch(LianMengActivity.class);
         device.clickText("返回");
-        device.launch(new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class));
+        device.launch(GoodsListActivity.class);
         device.clickText("返回");
         assertEquals(null, device.top());
-        device.launch(new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class));
+        device.launch(DownloadActivity.class);
         device.clickText("新版本正在下载，完成后将提示安装");
         assertEquals(null, device.top());
     }
