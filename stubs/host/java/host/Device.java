@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class Device {
     public final BackendServer server;
-    /** Intents for system screens (dialer, camera, installer), which are not opened: in the order started. */
+    /** Intents for system screens (dialer, camera, gallery, installer), newest last: not opened here. */
     public final List<Intent> external = new ArrayList<>();
     private final List<Entry> stack = new ArrayList<>();
     private int shots;
