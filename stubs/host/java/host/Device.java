@@ -39,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class Device {
     public final BackendServer server;
+    /** Intents for system screens (dialer, camera, installer), which are not opened. */
+    public final List<Intent> external = new ArrayList<>();
     private final List<Entry> stack = new ArrayList<>();
     private int shots;
 
@@ -101,9 +103,10 @@ public class Device {
         while (quiet < 6 && System.currentTimeMillis() < deadline) {
             boolean moved = step();
             int now = server.served();
-            quiet = moved || now != served || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            boolean working = working();
+            quiet = moved || now != served || !shadowOf(Looper.getMainLooper()).isIdle() || working ? 0 : quiet + 1;
             served = now;
-            if (quiet > 0) {
+            if (quiet > 0 || working) {
                 try {
                     Thread.sleep(40);
                 } catch (InterruptedException e) {
@@ -111,6 +114,17 @@ public class Device {
                 }
             }
         }
+    }
+
+    /** Whether a thread of the app's own (a request of HttpRequestHelper, photo work) still runs. */
+    private static boolean working() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String cls = t.getClass().getName();
+            if (cls.startsWith("cn.alvelix.") || cls.startsWith("cn.com.qualerix.")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets time pass on the device (timers, countdowns), then settles. */
@@ -154,7 +168,8 @@ public class Device {
     private void open(Intent intent, Entry caller, int request) {
         ComponentName c = intent.getComponent();
         if (c == null) {
-            return; // a system screen (dialer, camera, installer): the test reads the intent
+            external.add(intent); // a system screen (dialer, camera, installer): the test reads the intent
+            return;
         }
         int mode = ActivityInfo.LAUNCH_MULTIPLE;
         try {
@@ -230,8 +245,8 @@ public class Device {
     /** The view with this id in the top window: a popup, a dialog or the top activity. */
     @SuppressWarnings("unchecked")
     private <V extends View> V find(int id) {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (p != null && p.isShowing() && p.getContentView().findViewById(id) != null) {
+        PopupWindow p = popup();
+        if (p != null && p.getContentView().findViewById(id) != null) {
             return (V) p.getContentView().findViewById(id);
         }
         Dialog d = ShadowDialog.getLatestDialog();
@@ -241,10 +256,20 @@ public class Device {
         return (V) top().findViewById(id);
     }
 
+    /** The popup on screen; one left open by an activity that has gone is gone with it. */
+    private PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p == null || !p.isShowing()) {
+            return null;
+        }
+        Object owner = p.getContentView().getContext();
+        return owner instanceof Activity && owner != top() ? null : p;
+    }
+
     /** The root of the top window: a popup, a dialog or the top activity. */
     public View window() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (p != null && p.isShowing()) {
+        PopupWindow p = popup();
+        if (p != null) {
             return p.getContentView().getRootView();
         }
         Dialog d = ShadowDialog.getLatestDialog();

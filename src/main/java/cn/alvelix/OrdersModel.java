@@ -127,7 +127,7 @@ public class OrdersModel {
         // Requests all fields and the listed statuses in a single page of up to 999, sorted by
         // mode "1". No further pages are fetched, so orders beyond 999 never arrive.
         postData.put("fields", "*");
-        postData.put("order_status", "1,2,3,4,5,6,7,8,9,10,11,12,13,14");
+        postData.put("order_status", "1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17");
         postData.put("page_size", "999");
         postData.put("page", "1");
         postData.put("sort", "1");

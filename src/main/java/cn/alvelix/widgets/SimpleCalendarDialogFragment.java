@@ -232,7 +232,7 @@ public class SimpleCalendarDialogFragment extends DialogFragment implements OnDa
                 new ArrayWheelAdapter<String>(getContext(), cities[index]);
 
         cityAdapter.setTextSize(16);
-        cityAdapter.setTextColor(R.color.textView_color);
+        cityAdapter.setTextColor(getResources().getColor(R.color.textView_color));
         city.setViewAdapter(cityAdapter);
         city.setCurrentItem(0);
 

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Order tab with five status tabs. It implements OrderPos so the order adapters can switch the
- * visible tab through getPos.
+ * Order tab with five status tabs. It implements OrderPos so the order adapters can have the
+ * lists reloaded through getPos.
  */
 public class MainFragMentPage2 extends Fragment implements OrderPos{
     View v;
@@ -276,6 +276,7 @@ public class MainFragMentPage2 extends Fragment implements OrderPos{
 
     @Override
     public void getPos(int pos) {
-        tabv.setMyCurrentItem(pos);
+        // The adapters report a row index after a change to that row: reload the lists.
+        refreshData();
     }
 }

@@ -65,9 +65,10 @@ public class PayActivity extends Activity {
         switch (view.getId()) {
             case R.id.pay_btn_zhiFuBao:
                 intent.setClass(this, PayDemoActivity.class);
-                // Request code 999 must match the check in onActivityResult.
+                // Request code 999 must match the check in onActivityResult, which closes this
+                // screen once paid; until then it stays open.
                 startActivityForResult(intent, 999);
-                break;
+                return;
             case R.id.pay_btn_weiXin:
                 // Compares the installed WeChat client's API level with the SDK's minimum for
                 // payment; below that, no order request is made.
@@ -81,8 +82,7 @@ public class PayActivity extends Activity {
                 }
                 break;
         }
-        // Runs on every path, including right after starting the Alipay screen or the WeChat
-        // request.
+        // Runs on the WeChat path, whether or not the request could be started.
         finish();
     }
 

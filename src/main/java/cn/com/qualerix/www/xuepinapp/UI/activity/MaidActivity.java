@@ -181,8 +181,8 @@ public class MaidActivity extends BaseActivity {
                                     bundle.putSerializable("cn.alvelix.SPUGetInfo.ResultEntity.PriceDataEntity", (Serializable) getInfo);
                                     intent.putExtras(bundle);
                                 }
-                                // onActivityResult closes this screen when the request code equals
-                                // OrderedActivity.Des.
+                                // onActivityResult closes this screen when the form answers with
+                                // the result code OrderedActivity.Des, set once an order is placed.
                                 startActivityForResult(intent,1001);
                             }
                         });
@@ -365,7 +365,7 @@ public class MaidActivity extends BaseActivity {
 
                 }
             }.start();
-        }else if(requestCode == OrderedActivity.Des){
+        }else if(resultCode == OrderedActivity.Des){
             finish();
         }
     }

@@ -47,10 +47,11 @@ public class MyOrderActivity extends BaseActivity implements OrderPos{
     @Override
     protected void initData() {
         top.setTitle("我的订单");
-        // Passes this as OrderPos. getPos is empty, so position reports have no effect.
-        allAdapter= new OrderAdapter(getApplicationContext(), listData, this);
+        // Passes this as OrderPos, so a row changed by its button reloads the list. The adapter
+        // and the click handler start screens from this activity.
+        allAdapter= new OrderAdapter(this, listData, this);
         orderList.setAdapter(allAdapter);
-        orderList.setOnItemClickListener(new OrderItemClick(getApplicationContext(),listData));
+        orderList.setOnItemClickListener(new OrderItemClick(this,listData));
     }
 
     @Override
@@ -66,7 +67,10 @@ public class MyOrderActivity extends BaseActivity implements OrderPos{
     @Override
     protected void onResume() {
         super.onResume();
+        refreshData();
+    }
 
+    private void refreshData() {
         OrdersModel.getOrderList(getApplicationContext(), new OrdersModel.OrderListCallback() {
 
 
@@ -88,6 +92,6 @@ public class MyOrderActivity extends BaseActivity implements OrderPos{
 
     @Override
     public void getPos(int pos) {
-
+        refreshData();
     }
 }

@@ -50,8 +50,7 @@ import org.json.JSONObject;
  */
 public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaInterface, CouponInfo,OrderStateInfo {
     /**
-     * Result code set when the screen is destroyed, so the launching screen can tell it came back
-     * from here.
+     * Result code set when an order has been placed, so the launching screen can close as well.
      */
     public static int Des = 1004;
    @Bind(R.id.top)SubInterfaceTop top;
@@ -349,7 +348,6 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
 
     @Override
     protected void Destroy() {
-        setResult(Des);
     }
 
     //选中的时间
@@ -435,6 +433,7 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
     public void getState(boolean state) {
         if (state){
             // Closes this screen only when the state reported is true.
+            setResult(Des);
             finish();
         }
     }
@@ -457,6 +456,7 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
                     intent.setClass(OrderedActivity.this, OrderDetailsActivity.class);
                     intent.putExtra("order_id",order_id);
                     startActivity(intent);
+                    setResult(Des);
                     finish();
 
                 } catch (JSONException e) {
@@ -481,9 +481,9 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Also requires RESULT_OK, so a cancelled address pick leaves the current address and xy
-        // untouched.
-        if (requestCode == 77 && resultCode == RESULT_OK){
+        // Also requires RESULT_OK and an xy, so a cancelled address pick, or a back press that
+        // returns RESULT_OK without xy, leaves the current address and xy untouched.
+        if (requestCode == 77 && resultCode == RESULT_OK && data.hasExtra("xy")){
             addressTV.setText(data.getStringExtra("location"));
             addressTV.setTextColor(getResources().getColor(R.color.orange));
             xy = data.getStringExtra("xy");
