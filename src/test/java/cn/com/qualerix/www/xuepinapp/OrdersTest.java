@@ -92,10 +92,17 @@ public abstract class OrdersTest extends AppTest {
         device.top(OrderDetailsActivity.class);
     }
 
-    /** From the home tab: buys the first card, paid through Alipay by a paying wallet. */
+    /** From the home tab: buys the first card; back on the main screen. */
     protected void buyCard() {
         device.click(R.id.btm_tool_bar_btn1);
         device.click(R.id.main_nianka);
+        payCard();
+        back();
+        device.top(MainActivity.class);
+    }
+
+    /** On the card purchase screen: the first card, paid through Alipay by a paying wallet. */
+    protected void payCard() {
         device.click(R.id.bottom_btn);
         device.click(R.id.year_card_btn);
         PayTask.wallet = new PayTask.Wallet() {
@@ -107,8 +114,6 @@ public abstract class OrdersTest extends AppTest {
         device.click(R.id.pay_btn_zhiFuBao);
         PayTask.wallet = DECLINES;
         device.top(MyBagActivity.class);
-        back();
-        device.top(MainActivity.class);
     }
 
     protected void back() {
