@@ -117,8 +117,8 @@ public class OrdersBookingTest extends OrdersTest {
         assertTrue(device.view(R.id.ordered_tv_toNianKa).isShown());
         device.click(R.id.ordered_tv_toNianKa);
         payCard();
-        back();
-        back();
+        device.click(R.id.card_item_place);
+        assertEquals("钟点工", text(R.id.maid_tv_title));
         device.click(R.id.bottom_btn);
         assertTrue(((CheckBox) device.view(R.id.ordered_CheckBox_type)).isChecked());
         assertEquals(View.GONE, device.view(R.id.ordered_tv_toNianKa).getVisibility());
@@ -143,7 +143,7 @@ public class OrdersBookingTest extends OrdersTest {
         assertEquals("￥0.0 (年卡支付)", text(R.id.order_detials_price));
         assertTrue(text(R.id.order_detials_yue).endsWith(" 13:30:00 下午"));
         back();
-        device.top(MainActivity.class);
+        device.top(MyBagActivity.class);
     }
 
     @Test
