@@ -104,9 +104,10 @@ public class Device {
         while (quiet < 6 && System.currentTimeMillis() < deadline) {
             boolean moved = step();
             int now = server.served();
-            quiet = moved || now != served || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            boolean working = working();
+            quiet = moved || now != served || !shadowOf(Looper.getMainLooper()).isIdle() || working ? 0 : quiet + 1;
             served = now;
-            if (quiet > 0) {
+            if (quiet > 0 || working) {
                 try {
                     Thread.sleep(40);
                 } catch (InterruptedException e) {
@@ -114,6 +115,17 @@ public class Device {
                 }
             }
         }
+    }
+
+    /** Whether a thread of the app's own (a request of HttpRequestHelper, photo work) still runs. */
+    private static boolean working() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String cls = t.getClass().getName();
+            if (cls.startsWith("cn.alvelix.") || cls.startsWith("cn.com.qualerix.")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets time pass on the device (timers, countdowns), then settles. */
