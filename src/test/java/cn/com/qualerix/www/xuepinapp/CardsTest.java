@@ -195,6 +195,8 @@ public class CardsTest extends AppTest {
         device.type(R.id.coupon_ed, "YH20");
         device.clickText("验证优惠劵码");
         assertEquals("120.0", text(R.id.order_tv_totalPrice));
+        coupon("YH20");
+        assertEquals("120.0", text(R.id.order_tv_totalPrice));
         device.click(R.id.bottom_btn);
         device.top(OrderDetailsActivity.class);
         assertEquals("￥120.0", text(R.id.order_detials_price));

@@ -82,6 +82,7 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
     private List<SPUGetInfo.ResultEntity.PriceDataEntity> getInfo;//水电类型项目数据
     private int number =0;//家政,保姆多少个
     private float totalPrice = 0;//总价
+    private float typePrice = 0;//所选项目的价格，未减优惠
     private String card_id = "";//年卡id
     private String time;//服务时间
     /**
@@ -405,7 +406,7 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
         }
 
         // Example: price "12.5" with numbers "3" gives 37.5.
-        totalPrice = (float) (Double.valueOf(thirdCategoryPrice)*Integer.valueOf(numbers));
+        totalPrice = typePrice = (float) (Double.valueOf(thirdCategoryPrice)*Integer.valueOf(numbers));
         // While the card is checked the label keeps "0.0"; the new total shows once the box is
         // unchecked.
         if (!orderedCheckBoxType.isChecked()){
@@ -419,9 +420,10 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
         String strPirce = String.format(getApplicationContext().getResources().getString(R.string.coupon_price),couponPrice);
         couponPriceTV.setText(strPirce);
         coupon = couponId;
-        // couponPrice must be an integer string. Total 80 with coupon 20 gives 60; total 30 with
-        // coupon 50 is floored to 0.
-        totalPrice = (totalPrice - Integer.valueOf(couponPrice)) > 0 ?(totalPrice - Integer.valueOf(couponPrice)):0;
+        // couponPrice must be an integer string. The coupon comes off the chosen item's price, so a
+        // code entered again lowers it only once: 80 with coupon 20 gives 60; 30 with coupon 50 is
+        // floored to 0.
+        totalPrice = (typePrice - Integer.valueOf(couponPrice)) > 0 ?(typePrice - Integer.valueOf(couponPrice)):0;
         totalPriceTV.setText(totalPrice+"");
         // Unchecking before disabling the box enforces card/coupon exclusivity; the listener
         // rewrites the label with the reduced total.
