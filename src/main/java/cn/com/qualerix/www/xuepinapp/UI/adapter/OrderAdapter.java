@@ -153,7 +153,8 @@ public class OrderAdapter extends BaseAdapter {
                     context.startActivity(intent);
                 }
             });
-        } else if(type.equals("9")){
+        } else {
+            // 9 and the finished and refund statuses offer nothing; a recycled row keeps no old button.
             operationTV.setVisibility(View.GONE);
             operationBTN.setVisibility(View.GONE);
         }
