@@ -1,21 +1,13 @@
 package cn.alvelix;
 
 import android.app.Activity;
-import android.util.Log;
-import android.widget.Toast;
 
 import cn.alvelix.utils.AlvelixIni;
 import cn.alvelix.utils.HttpRequestHelper;
-import cn.com.qualerix.www.xuepinapp.app.MyApp;
+import cn.com.qualerix.www.xuepinapp.model.PayModel;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
-
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Asks the payment server to prepay an order and hands the signed parameters to WeChat.
@@ -49,48 +41,11 @@ public class PayAPI {
     }
 
     /**
-     * WeChat payment of a card order (YearCardActivity.getOrders for niankaorder_id): on msg
-     * "ok" sends a PayReq built from result.params through MyApp.api; any other msg is toasted.
+     * WeChat payment of a card order, as YearCardActivity.getOrders does it for niankaorder_id:
+     * the app's prepay flow with order type "nianka".
      */
-    public static void getOrders(final Activity activity, String niankaorderId) {
-        Map<String, String> datas = new HashMap<>();
-        Log.e("getClientId", ClientsModel.getClientId(activity.getApplicationContext()));
-        datas.put("client_id", ClientsModel.getClientId(activity.getApplicationContext()));
-        datas.put("client_token", ClientsModel.getClientToken(activity.getApplicationContext()));
-        datas.put("order_id", niankaorderId);
-        datas.put("order_type", "nianka");
-        datas.put("pay_type", "weixin");
-        httpGet(datas, new PaySuccessCallback() {
-            @Override
-            public void onSuccess(String body) {
-                try {
-                    JSONObject r = new JSONObject(body);
-                    if (r.getString("msg").equals("ok")) {
-                        JSONObject params = r.getJSONObject("result").getJSONObject("params");
-                        Log.d("result-----:", params.toString());
-                        PayReq request = new PayReq();
-                        request.appId = params.getString("app_id");
-                        request.partnerId = params.getString("partner_id");
-                        request.prepayId = params.getString("prepay_id");
-                        request.nonceStr = params.getString("nonce_str");
-                        request.timeStamp = params.getString("time_stamp");
-                        request.packageValue = params.getString("package_value");
-                        request.sign = params.getString("sign");
-                        MyApp.api.sendReq(request);
-                    } else {
-                        Toast.makeText(activity.getApplicationContext(), r.getString("msg"), Toast.LENGTH_SHORT).show();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                    Toast.makeText(activity.getApplicationContext(), "异常：" + e.getMessage(), Toast.LENGTH_SHORT).show();
-                }
-            }
-        }, new FailCallback() {
-            @Override
-            public void onFail() {
-                Toast.makeText(activity.getApplicationContext(), "服务器请求错误", Toast.LENGTH_SHORT).show();
-            }
-        });
+    public static void getOrders(Activity activity, String niankaorderId) {
+        PayModel.prepay(activity, niankaorderId, "nianka", "weixin", null);
     }
 
     public interface PaySuccessCallback {
