@@ -483,9 +483,9 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Also requires RESULT_OK and an xy, so a cancelled address pick, or a back press that
-        // returns RESULT_OK without xy, leaves the current address and xy untouched.
-        if (requestCode == 77 && resultCode == RESULT_OK && data.hasExtra("xy")){
+        // Also requires RESULT_OK, so a cancelled address pick leaves the current address and xy
+        // untouched.
+        if (requestCode == 77 && resultCode == RESULT_OK){
             addressTV.setText(data.getStringExtra("location"));
             addressTV.setTextColor(getResources().getColor(R.color.orange));
             xy = data.getStringExtra("xy");
