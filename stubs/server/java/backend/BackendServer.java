@@ -2,8 +2,8 @@
  * Stand-in for the shop's backend, which can't be had here. One port plays three parts: the shop's
  * REST server (every path under AlvelixIni.restUrl, plus the launcher's cfgs), its SMS gateway
  * (xpusers/sendcode prints the code it "sends") and its payment server (pay/prepay hands out WeChat
- * prepay parameters; pay/notify is WeChat's callback for a paid order). It also serves the files
- * its replies name: images, the app download, HotUpdateUtils' web bundles and articles.
+ * prepay parameters). It also serves the files its replies name: images, the app download,
+ * HotUpdateUtils' web bundles and articles.
  * The app reaches it as its HTTP proxy, so requests are answered by path. Catalogue data comes from
  * the class-path resource catalog.json; all other state is kept in memory, per instance.
  */
@@ -58,7 +58,7 @@ public class BackendServer {
     private static final Pattern BUNDLE_ZIP = Pattern.compile("(?:.*/)?bundle/(\\d+)/(\\d+)-(\\d+)\\.zip");
     // Paths served without a session (xpniankatmps/list: CardsModel.getList sends none).
     private static final Set<String> OPEN = Set.of("cfgs", "xpusers/sendcode", "xpusers/reg", "xpclients/login",
-            "xpclients/resetpsw", "banner/getlist", "xpniankatmps/list", "pay/notify");
+            "xpclients/resetpsw", "banner/getlist", "xpniankatmps/list");
 
     private final HttpServer http;
     private final ExecutorService pool;
@@ -77,7 +77,6 @@ public class BackendServer {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, CardOrder> cardOrders = new HashMap<>();
     private final Map<String, Card> cards = new LinkedHashMap<>();
-    private final Map<String, String> prepays = new HashMap<>();       // prepay_id -> order id
     private final Set<String> usedCoupons = new HashSet<>();
     private final Map<String, byte[]> files = new HashMap<>();         // uploaded and generated images
     private byte[] apk;                                                // built once: ranges must agree
@@ -133,7 +132,6 @@ public class BackendServer {
         api.put("quan/get", r -> map("code", r.get("code"), "price", String.valueOf(coupon(r.need("code", "请输入优惠劵码")))));
         api.put("jifen/list", this::points);
         api.put("pay/prepay", this::prepay);
-        api.put("pay/notify", this::notifyPaid);
 
         pool = Executors.newCachedThreadPool(task -> {
             Thread t = new Thread(task, "backend");
@@ -821,29 +819,9 @@ public class BackendServer {
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         String sign = md5("appid=" + str(wx, "app_id") + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid="
                 + str(wx, "partner_id") + "&prepayid=" + prepayId + "&timestamp=" + time + "&key=" + str(wx, "key"));
-        prepays.put(prepayId, id);
         r.info = "预支付订单已生成";
         return map("params", map("app_id", str(wx, "app_id"), "partner_id", str(wx, "partner_id"),
                 "prepay_id", prepayId, "nonce_str", nonce, "time_stamp", time, "package_value", "Sign=WXPay", "sign", sign));
-    }
-
-    // WeChat's callback once the user has paid: the order of that prepay_id is paid.
-    private Object notifyPaid(Req r) {
-        String id = prepays.get(r.get("prepay_id"));
-        if (id == null) {
-            throw new Fail("err", "预支付单不存在");
-        }
-        CardOrder co = cardOrders.get(id);
-        if (co != null && co.cardId == null) {
-            grant(co);
-        } else if (co == null && orders.get(id).status == 1) {
-            paid(orders.get(id), "weixin");
-        } else {
-            throw new Fail("err", "订单已支付");
-        }
-        prepays.remove(r.get("prepay_id"));
-        r.info = "支付成功";
-        return null;
     }
 
     /* ---------------- generated files ---------------- */
