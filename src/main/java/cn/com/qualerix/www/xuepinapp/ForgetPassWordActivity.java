@@ -84,7 +84,8 @@ public class ForgetPassWordActivity extends Activity {
                         public void noFn(String msg) {
                             Toast.makeText(getApplicationContext(),msg,Toast.LENGTH_SHORT).show();
                             getCode.setText("获取验证码");
-                            getCode.setEnabled(true);
+                            // The counter's -8 enables the button once its thread has ended, so
+                            // a new request never runs beside it.
                             isCounterStop = true;
 
                         }

@@ -106,11 +106,15 @@ public class AccountTest extends AppTest {
         device.type(R.id.forgetPassWord_edit_account, "1380000000");
         device.click(R.id.forgetPassWord_btn_code);
         assertEquals("手机号码格式不正确", toast());
-        waitFor(() -> text(R.id.forgetPassWord_btn_code).equals("获取验证码"));
+        waitFor(() -> device.view(R.id.forgetPassWord_btn_code).isEnabled());
+        assertEquals("获取验证码", text(R.id.forgetPassWord_btn_code));
         device.type(R.id.forgetPassWord_edit_account, DEMO);
+        long tapped = System.currentTimeMillis();
         device.click(R.id.forgetPassWord_btn_code);
         assertEquals("短信验证码已发送", toast());
-        waitFor(() -> text(R.id.forgetPassWord_btn_code).equals("重新发送(58)"));
+        // One tick a second: 57 shows three seconds after the tap.
+        waitFor(() -> text(R.id.forgetPassWord_btn_code).equals("重新发送(57)"));
+        assertTrue(System.currentTimeMillis() - tapped > 2500);
         assertFalse(device.view(R.id.forgetPassWord_btn_code).isEnabled());
 
         device.type(R.id.forgetPassWord_edit_newPW, "888888");
