@@ -51,7 +51,7 @@ public class ProgressDownloader {
             if (parent != null && !parent.isDirectory()) {
                 parent.mkdirs();
             }
-            ProgressResponseBody body = new ProgressResponseBody(conn.getInputStream(), conn.getContentLengthLong(), progressListener);
+            ProgressResponseBody body = new ProgressResponseBody(conn.getInputStream(), conn.getContentLength(), progressListener);
             progressListener.onPreExecute(body.contentLength());
             RandomAccessFile file = new RandomAccessFile(destination, "rw");
             try {
