@@ -9,14 +9,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.alvelix.ClientsModel;
-import cn.com.qualerix.www.xuepinapp.activity.WebActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Points tab, where MyIntegral's 兑换礼品 leads: the user's points and the way into the gift goods
- * page. Arguments are not read.
+ * list. Arguments are not read.
  */
 public class MainFragMentPage3 extends Fragment {
     View v;
@@ -29,7 +28,7 @@ public class MainFragMentPage3 extends Fragment {
         v.findViewById(R.id.page3_btn_goods).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                goToWeb("http://app.example/main.html#/goods_ctrl");
+                startActivity(new Intent(getContext(), GoodsListActivity.class));
             }
         });
         return v;
@@ -57,15 +56,5 @@ public class MainFragMentPage3 extends Fragment {
 
             }
         });
-    }
-
-    /**
-     * Opens WebActivity with the page in the "url" extra, as MainFragMentPage1.goToWeb does.
-     */
-    public void goToWeb(String url) {
-        Intent intent = new Intent();
-        intent.putExtra("url", url);
-        intent.setClass(getContext(), WebActivity.class);
-        getContext().startActivity(intent);
     }
 }

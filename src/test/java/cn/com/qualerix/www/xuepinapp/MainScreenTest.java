@@ -259,7 +259,10 @@ public class MainScreenTest extends AppTest {
         assertTrue(((CompoundButton) device.view(R.id.btm_tool_bar_btn3)).isChecked());
         assertEquals(points, text(R.id.page3_tv_score));
         device.click(R.id.page3_btn_goods);
-        assertEquals("http://app.example/main.html#/goods_ctrl", device.top(WebActivity.class).getIntent().getStringExtra("url"));
+        device.top(GoodsListActivity.class);
+        device.clickText("返回");
+        assertSame(main, device.top());
+        assertTrue(shown(main) instanceof MainFragMentPage3);
     }
 
     /** The last reply a model call handed over; a refusal fails the test. */
