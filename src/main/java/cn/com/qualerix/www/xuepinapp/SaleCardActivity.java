@@ -7,15 +7,12 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.alvelix.CardModel;
 import cn.alvelix.CardsModel;
-import cn.alvelix.utils.GlideImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,40 +181,6 @@ public class SaleCardActivity extends Activity {
         // filled.
         loading.setVisibility(View.VISIBLE);
         card_price_list.removeAllViews();
-
-        // The card templates fill the pages, the price tiles and the intros, in the same order.
-        CardsModel.getList(this, "1", new CardsModel.CardCallback() {
-            @Override
-            public void yesFn(CardModel inforList) {
-                loading.setVisibility(View.GONE);
-                for (CardModel.ResultEntity card : inforList.getResult()) {
-                    cardIds.add(card.getNianketmp_id());
-                    prices.add(card.getPrice());
-                    String intro = card.getName() + "：";
-                    for (CardModel.ResultEntity.DataEntity data : card.getData()) {
-                        intro += data.getName() + data.getNum() + "次，" + data.getComment() + "\n";
-                    }
-                    intros.add(intro);
-                    ImageView img = new ImageView(SaleCardActivity.this);
-                    GlideImageLoader.setImage(SaleCardActivity.this, card.getImg(), img);
-                    datas.add(img);
-                    TextView tile = new TextView(SaleCardActivity.this);
-                    tile.setText(card.getName() + "\n￥" + card.getPrice());
-                    tile.setGravity(Gravity.CENTER);
-                    tile.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_sku_card));
-                    card_price_list.addView(tile, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-                }
-                pagerAdapter.notifyDataSetChanged();
-                if (intros.size() > 0) {
-                    year_card_intro.setText(intros.get(0));
-                    card_price_list.getChildAt(0).setBackgroundDrawable(getResources().getDrawable(R.drawable.cardbg_press));
-                }
-            }
-
-            @Override
-            public void noFn(String noRs) {
-            }
-        });
     }
 
     /**

@@ -44,8 +44,8 @@ public class YueSaoActivity extends Activity{
         // requireNonNull fails fast if the layout lacks the pager. The lines after it reuse tabv
         // without a check.
         datas.add(Objects.requireNonNull(tabv).new TabViewItem(titleV1, getLayoutInflater().inflate(R.layout.activity_yuesao_page_1, tabv, false)));
-        datas.add(tabv.new TabViewItem(titleV2, getLayoutInflater().inflate(R.layout.activity_yuesao_page_2, tabv, false)));
-        datas.add(tabv.new TabViewItem(titleV3, getLayoutInflater().inflate(R.layout.activity_yuesao_page_3, tabv, false)));
+        datas.add(tabv.new TabViewItem(titleV2, getLayoutInflater().inflate(R.layout.activity_yuesao_page_1, tabv, false)));
+        datas.add(tabv.new TabViewItem(titleV3, getLayoutInflater().inflate(R.layout.activity_yuesao_page_1, tabv, false)));
 
         // The tab count is datas.size(), so it stays in step with the items set below.
         tabv.setTabsUnderView(getLayoutInflater().inflate(R.layout.activity_main_page_2_order_under_animation, tabv, false),datas.size());

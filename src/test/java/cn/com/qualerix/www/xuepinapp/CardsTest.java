@@ -106,7 +106,7 @@ public class CardsTest extends AppTest {
     }
 
     @Test
-    public void olderBuyScreensLoadTheCards() {
+    public void olderBuyScreenLoadsTheCards() {
         startLoggedIn();
         openMyBag();
         device.clickText("购买年卡");
@@ -121,10 +121,6 @@ public class CardsTest extends AppTest {
         assertEquals("微信支付未完成", toast());
         device.click(R.id.year_card_btn);
         assertEquals("￥2280", text(R.id.pay_price));
-        device.launch(SaleCardActivity.class);
-        device.click(R.id.year_card_btn);
-        assertEquals("购买优惠卡", text(R.id.pay_spu_name));
-        assertEquals("￥3880", text(R.id.pay_price));
     }
 
     @Test

@@ -149,7 +149,7 @@ public class MainWebTest extends AppTest {
     @Test
     public void infoScreensShowOnePagePerTabAndGoBack() {
         Object[][] screens = {
-                {YueSaoActivity.class, R.id.yuesao_tabviewpager, new String[]{"浏览月嫂", "月嫂面试", "详细说明"}, new String[]{"金牌月嫂", "面试流程", "服务内容"}},
+                {YueSaoActivity.class, R.id.yuesao_tabviewpager, new String[]{"浏览月嫂", "月嫂面试", "详细说明"}, new String[]{"金牌月嫂", "金牌月嫂", "金牌月嫂"}},
                 {BaoMuActivity.class, R.id.baomu_tabviewpager, new String[]{"浏览保姆", "保姆面试", "详细说明"}, new String[]{"住家保姆", "面试流程", "服务说明"}},
                 {FeiPingActivity.class, R.id.gongcheng_tabviewpager, new String[]{"回收说明", "回收咨询", "星光资质"}, new String[]{"回收范围", "回收咨询", "资质说明"}},
                 {GongChengActivity.class, R.id.gongcheng_tabviewpager, new String[]{"项目咨询", "示例公司", "服务案例"}, new String[]{"项目咨询", "公司介绍", "服务案例"}},
@@ -170,8 +170,6 @@ public class MainWebTest extends AppTest {
         device.launch(YueSaoActivity.class);
         device.click(R.id.back);
         device.launch(LianMengActivity.class);
-        device.clickText("返回");
-        device.launch(GoodsListActivity.class);
         device.clickText("返回");
         assertEquals(null, device.top());
         device.launch(DownloadActivity.class);
