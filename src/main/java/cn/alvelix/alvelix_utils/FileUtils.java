@@ -20,7 +20,13 @@ public class FileUtils {
      * The whole file as UTF-8 text. A missing file throws FileNotFoundException.
      */
     public static String readFile(String path) throws IOException {
-        InputStream in = new FileInputStream(path);
+        return new String(readAll(new FileInputStream(path)), "UTF-8");
+    }
+
+    /**
+     * Everything left in the stream, which is closed afterwards.
+     */
+    static byte[] readAll(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
@@ -28,7 +34,7 @@ public class FileUtils {
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
-            return new String(out.toByteArray(), "UTF-8");
+            return out.toByteArray();
         } finally {
             in.close();
         }

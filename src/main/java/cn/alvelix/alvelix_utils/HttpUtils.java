@@ -1,8 +1,6 @@
 package cn.alvelix.alvelix_utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -25,7 +23,7 @@ public class HttpUtils {
             if (conn.getResponseCode() != 200) {
                 return null;
             }
-            return new String(readAll(conn.getInputStream()), "UTF-8");
+            return new String(FileUtils.readAll(conn.getInputStream()), "UTF-8");
         } finally {
             conn.disconnect();
         }
@@ -41,7 +39,7 @@ public class HttpUtils {
             if (code != 200) {
                 throw new IOException("GET " + url + " returned " + code);
             }
-            return readAll(conn.getInputStream());
+            return FileUtils.readAll(conn.getInputStream());
         } finally {
             conn.disconnect();
         }
@@ -53,19 +51,5 @@ public class HttpUtils {
         conn.setConnectTimeout(TIMEOUT);
         conn.setReadTimeout(TIMEOUT);
         return conn;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 }
