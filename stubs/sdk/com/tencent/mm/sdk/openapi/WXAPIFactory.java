@@ -23,6 +23,11 @@ public class WXAPIFactory {
         }
     };
 
+    /**
+     * The installed WeChat's API level; tests lower it to play an old WeChat.
+     */
+    public static int supportApi = Build.PAY_SUPPORTED_SDK_INT;
+
     public interface Wallet {
         boolean pay(PayReq req);
     }
@@ -37,7 +42,7 @@ public class WXAPIFactory {
 
             @Override
             public int getWXAppSupportAPI() {
-                return Build.PAY_SUPPORTED_SDK_INT;
+                return supportApi;
             }
 
             /**

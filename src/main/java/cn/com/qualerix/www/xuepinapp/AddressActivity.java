@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.alvelix.ClientsModel;
 
@@ -179,12 +180,15 @@ public class AddressActivity extends Activity {
                     listView.setLayoutParams(params);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ba.notifyDataSetChanged();
+                    addressProgress.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void noFn(String msg) {
-
+                addressProgress.setVisibility(View.GONE);
+                Toast.makeText(AddressActivity.this, "地址加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -138,9 +138,8 @@ public class MainFragMentPage4 extends Fragment {
 					JSONObject obj = new JSONObject(json);
 					JSONObject result = obj.getJSONObject("result");
 					if(result != null){
-						// Cleared before any field is read. A JSONException from a later getString
-						// therefore still stops fetches on resume, and leaves the screen partly
-						// filled.
+						// Cleared before any field is read; a JSONException from a later getString
+						// sets it again, so the next onResume retries.
 						refresh = false;
 						name.setText(result.getString("client_name"));
 						String url = result.getString("img");
@@ -166,6 +165,7 @@ public class MainFragMentPage4 extends Fragment {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					refresh = true;
 				}
 			}
 			// Failures are ignored; refresh stays true, so the next onResume retries.

@@ -156,8 +156,8 @@ public class MapSelectorActivity1 extends MapActivity implements TencentLocation
         });
     }
     /**
-     * Each successful fix, requested every 5000 ms, starts a reverse geocode and then a nearby
-     * search. This replaces the list again while the screen is resumed.
+     * The first successful fix stops the updates and, unless a "location" keyword came in,
+     * starts a reverse geocode and then a nearby search, so later fixes replace no search's rows.
      */
     @Override
     public void onLocationChanged(final TencentLocation location, int error, String reason) {
@@ -168,7 +168,11 @@ public class MapSelectorActivity1 extends MapActivity implements TencentLocation
             Log.d("location", "区:" + location.getDistrict());
             // Narrowing to float keeps about 24 bits of precision. Near longitude 119 a step is
             // 2^-17 ≈ 0.0000076 degrees, under one metre.
-            parse((float)location.getLatitude(),(float)location.getLongitude());
+            stopLocation();
+            String keyword = intent.getStringExtra("location");
+            if (keyword == null || keyword.isEmpty()) {
+                parse((float)location.getLatitude(),(float)location.getLongitude());
+            }
         } else {
             Log.d("location", ""+error);
         }

@@ -75,6 +75,9 @@ public class MyBagActivity extends Activity {
             public View getView(int position, View convertView, ViewGroup parent) {
                 if(convertView==null){
                     convertView = getLayoutInflater().inflate(R.layout.card_item,parent,false);
+                }
+                // A reused row is bound again to the card at its position.
+                convertView.findViewById(R.id.card_item_place).setVisibility(View.GONE);
                     TextView txt = (TextView)convertView.findViewById(R.id.card_item_txt);
                     txt.setText(cards.get(position).name);
                     TextView con = (TextView)convertView.findViewById(R.id.card_item_con);
@@ -104,7 +107,6 @@ public class MyBagActivity extends Activity {
                         }
                     }
                     con.setText(conStr);
-                }
                 return convertView;
             }
         };
@@ -127,8 +129,8 @@ public class MyBagActivity extends Activity {
                         JSONObject obj = array.getJSONObject(i);
                         String 	price = (obj.getString("price"));
                         JSONArray cardItems = obj.getJSONArray("data");
-                        // A non-numeric price throws NumberFormatException, which the
-                        // JSONException catch below does not handle.
+                        // A non-numeric price throws NumberFormatException, which the catch
+                        // below handles like a missing key.
                         total_money+=Float.parseFloat(price);
                         List<CardItemInfo> cardItemInfos =new ArrayList<>();
                         for(int j = 0;j<cardItems.length();j++){
@@ -173,7 +175,7 @@ public class MyBagActivity extends Activity {
                     // Float sum of all prices. For example, "99" and "199" display as "￥298.0".
                     my_bag_total_money.setText("￥"+total_money);
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

@@ -301,6 +301,10 @@ public class OrderDetailsActivity extends Activity {
           // Each status branch sets only some views. Views a branch leaves alone keep their layout
           // default or the state from an earlier refresh: branches 4/5 leave btn4 and cancelBtn
           // alone, and 9 to 14 touch no action button.
+          // Only status 2 makes the status text an underlined action, so it is undone first.
+          TextView statusView = (TextView)findViewById(R.id.order_detials_status);
+          statusView.setPaintFlags(statusView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+          statusView.setOnClickListener(null);
           if ( OrderDetailsActivity.this.order.status.equals("1")) {
             btn1.setVisibility(View.VISIBLE);
             btn2.setVisibility(View.GONE);

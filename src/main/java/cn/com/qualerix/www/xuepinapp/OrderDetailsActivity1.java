@@ -264,6 +264,7 @@ public class OrderDetailsActivity1 extends Activity {
                         btn3.setVisibility(View.GONE);
                     } else if (order.status.equals("9")) {
                         findViewById(R.id.order_details_ping_lun).setVisibility(View.VISIBLE);
+                        btn4.setVisibility(View.GONE);
                     } else {
                         btn3.setVisibility(View.GONE);
                         btn1.setVisibility(View.GONE);

@@ -76,13 +76,13 @@ public class PayActivity extends Activity {
                 if (isPaySupported) {
                     getOrders();
                 } else {
-                    // Uses the application context, so the toast stays on screen after finish
-                    // below.
+                    // This screen stays open, so the user can pay another way.
                     Toast.makeText(getApplicationContext(), "确保手机装有微信已经请更新到最新版本!", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 break;
         }
-        // Runs on the WeChat path, whether or not the request could be started.
+        // Runs once the WeChat request has started; its answer shows as a toast.
         finish();
     }
 

@@ -66,7 +66,10 @@ public class SaleCardActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // The card bought and the price shown later both come from currentIndex, so they
-                // always refer to the same page.
+                // always refer to the same page. Until the card lists are filled there is none.
+                if (cardIds.isEmpty()) {
+                    return;
+                }
                 CardsModel.buy(SaleCardActivity.this, cardIds.get(currentIndex), new CardsModel.successCallback(){
 
                     @Override

@@ -160,7 +160,7 @@ public class UserProfileActivity extends Activity {
                 new ClientsModel.successCallback() {
                     @Override
                     public void noFn(String s) {
-
+                        Toast.makeText(getApplicationContext(), "修改失败,请重试", Toast.LENGTH_SHORT).show();
                     }
 
 

@@ -40,4 +40,10 @@ boolean isLogin = false;
             }
         }.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mydownTimer.cancel();
+    }
 }

@@ -2,6 +2,7 @@ package cn.com.qualerix.www.xuepinapp;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.tencent.tencentmap.mapsdk.map.MapView;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,9 +144,26 @@ public class AddressTest extends AppTest {
         device.type(R.id.map_search_txt, "三坊七巷");
         device.click(R.id.map_search_btn);
         assertEquals(List.of("三坊七巷"), places());
+        // Later location fixes leave the searched rows alone.
+        device.idleFor(Duration.ofSeconds(6));
+        assertEquals(List.of("三坊七巷"), places());
         tapPlace("三坊七巷");
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("三坊七巷", shadowOf(picker).getResultIntent().getStringExtra("location"));
+        // A place handed in is searched for, and no fix replaces it.
+        device.launch(new Intent(picker, MapSelectorActivity1.class).putExtra("location", "三坊七巷"));
+        device.idleFor(Duration.ofSeconds(6));
+        assertEquals(List.of("三坊七巷"), places());
+    }
+
+    @Test
+    public void aFailedListLoadEndsTheProgressWithAMessage() {
+        startLoggedIn();
+        device.click(R.id.btm_tool_bar_btn4);
+        device.top().getSharedPreferences("xuepin_user_info", 0).edit().putString("client_token", "expired").commit();
+        device.click(R.id.me_listItem_address);
+        assertEquals("地址加载失败", toast());
+        assertEquals(View.GONE, device.view(R.id.address_progress).getVisibility());
     }
 
     /* ---------------- helpers ---------------- */

@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -156,6 +157,9 @@ public class CardsTest extends AppTest {
         device.settle();
         assertEquals("1_0", device.top(MaidActivity.class).getIntent().getStringExtra("type"));
         back();
+        // A row handed back for reuse shows the card at its new position.
+        View reused = ((ListView) list).getAdapter().getView(1, list.getChildAt(0), list);
+        assertEquals("银卡", text(reused, R.id.card_item_txt));
         device.click(R.id.my_bag_to_buy_year_card);
         device.top(YearCardActivity.class);
     }

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.sdk.constants.Build;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -30,6 +31,7 @@ public class OrdersLifeTest extends OrdersTest {
     @After
     public void restoreWxWallet() {
         WXAPIFactory.wallet = WX_DECLINES;
+        WXAPIFactory.supportApi = Build.PAY_SUPPORTED_SDK_INT;
     }
 
     @Test
@@ -80,6 +82,12 @@ public class OrdersLifeTest extends OrdersTest {
 
         device.click(R.id.pay_btn_zhiFuBao);
         assertEquals("用户中途取消", toast());
+        device.top(PayActivity.class);
+        WXAPIFactory.supportApi = 0;
+        device.click(R.id.pay_btn_weiXin);
+        WXAPIFactory.supportApi = Build.PAY_SUPPORTED_SDK_INT;
+        // An old WeChat leaves the screen open to pay another way.
+        assertEquals("确保手机装有微信已经请更新到最新版本!", toast());
         device.top(PayActivity.class);
 
         device.click(R.id.pay_btn_weiXin);
