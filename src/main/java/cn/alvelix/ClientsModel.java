@@ -548,6 +548,7 @@ public class ClientsModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.noFn(json);
                 }
             }
         });
@@ -574,6 +575,7 @@ public class ClientsModel {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.noFn(json);
                 }
             }
         });

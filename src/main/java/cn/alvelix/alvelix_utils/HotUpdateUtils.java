@@ -200,6 +200,7 @@ public class HotUpdateUtils {
                         updateListener.onProgress(updateOkFileNums,tasks.size());
                     }else {
                         final long[] fileSize = {0};
+                        final boolean[] unzipFailed = {false};
                         ProgressDownloader downloader = new ProgressDownloader(fileUpdateTask.getUrl(), new File(filePath), new ProgressDownloader.ProgressResponseBody.ProgressListener() {
                             @Override
                             public void onPreExecute(long contentLength) {
@@ -216,11 +217,15 @@ public class HotUpdateUtils {
                                         e.printStackTrace();
                                         Log.d(TAG, "update: 解压失败"+e);
                                         updateListener.onError(e);
+                                        unzipFailed[0] = true;
                                     }
                                 }
                             }
                         });
                         downloader.download(0);
+                        if (unzipFailed[0]) {
+                            return;
+                        }
                     }
 
                 }catch (Exception e){

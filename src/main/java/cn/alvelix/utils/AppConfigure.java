@@ -43,6 +43,8 @@ public class AppConfigure {
                     AppInfo appInfo = gson.fromJson(json,AppInfo.class);
                     if(appInfo.getMsg().equals("ok"))
                     callback.yesFn(appInfo.getResult().getAndroid());
+                    else
+                    callback.noFn(json);
                 }else{
                     callback.noFn(json);
                 }
@@ -267,7 +269,7 @@ public class AppConfigure {
         //sd卡不存在
         public static int SDCARD_NotFound = 8810;
         //sd卡空间已满
-        public static int SDCARD_FULL = 8810;
+        public static int SDCARD_FULL = 8811;
         private Context context;
 
         public AlvelixDownloader(Context context, String url, String reName, int blockCount) {
@@ -324,6 +326,7 @@ public class AppConfigure {
                             RandomAccessFile raf =
                                     new RandomAccessFile(AlvelixDownloader.this.file, "rw");
                             raf.setLength(size);
+                            raf.close();
                             tds = new DownloadThread[blockCount];
                             for (int i = 1; i < blockCount + 1; i++) {
                                 int threadId = i;
@@ -340,9 +343,14 @@ public class AppConfigure {
                                 long downloadSize = 0;
                                 for (int i = 0; i < tds.length; i++) {
                                     downloadSize += tds[i].downloadSize;
-
+                                    boolean alive = tds[i].isAlive();
                                     if (!tds[i].finished) {
                                         isFinished = false;
+                                        // Ended (alive is read first) yet unfinished: no 206, or it broke off.
+                                        if (!alive) {
+                                            failed(NETWORK_ERR);
+                                            return;
+                                        }
                                     }
                                 }
                                 interval(AlvelixDownloader.this.context, new ProcessResult(isFinished, size, downloadSize));
@@ -408,8 +416,8 @@ public class AppConfigure {
 
             private File file;
             public long curIndex = 0;
-            public boolean finished = false;
-            public long downloadSize = 0;
+            public volatile boolean finished = false;
+            public volatile long downloadSize = 0;
 
             public DownloadThread() {
 

@@ -21,8 +21,8 @@ public class HttpRequestHelper {
     private HttpRquestCallBack callBackFn;
     /**
      * Handler() with no looper binds to the thread that builds this helper, so build it on the
-     * main thread if callbacks touch views. callBackFn is read when the message is handled, so
-     * when requests overlap on one instance, each result goes to the callback that was set last.
+     * main thread if callbacks touch views. callBackFn is set on that thread just before each
+     * result is handled, so requests that overlap on one instance each reach their own callback.
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -75,7 +75,7 @@ public class HttpRequestHelper {
 
                 Message m = new Message();
                 Log.e("子线程", "run");
-                HttpURLConnection conn;
+                HttpURLConnection conn = null;
                 try {
                     URL u = new URL(url);
 
@@ -96,6 +96,7 @@ public class HttpRequestHelper {
                         conn.setRequestProperty("Content-Length", String.valueOf(data.length));
                         OutputStream outputStream = conn.getOutputStream();
                         outputStream.write(data);
+                        outputStream.close();
                     } else {
                         conn.connect();
                     }
@@ -131,12 +132,19 @@ public class HttpRequestHelper {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                     m.arg1 = -1;
                     m.obj = "";
                 }
                 m.what = 1;
-                callBackFn = fn;
-                handler.sendMessage(m);
+                handler.post(new Runnable() {
+                    public void run() {
+                        callBackFn = fn;
+                        handler.handleMessage(m);
+                    }
+                });
             }
         }.start();
     }
@@ -163,18 +171,24 @@ public class HttpRequestHelper {
                     if (code == 200) {
                         InputStream s = conn.getInputStream();
                         m.obj = BitmapFactory.decodeStream(s);
+                        s.close();
                         m.arg1 = code;
                     } else {
                         m.obj = null;
                         m.arg1 = code;
                     }
+                    conn.disconnect();
                 } catch (Exception e) {
                     m.obj = null;
                     m.arg1 = -1;
                 }
                 m.what = 2;
-                callBackFn = fn;
-                handler.sendMessage(m);
+                handler.post(new Runnable() {
+                    public void run() {
+                        callBackFn = fn;
+                        handler.handleMessage(m);
+                    }
+                });
             }
         }.start();
     }

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +30,7 @@ import cn.alvelix.SPUGetInfo;
 import cn.alvelix.SPUModel;
 import cn.alvelix.SecCategory;
 import cn.alvelix.Sku;
+import cn.alvelix.utils.AlvelixIni;
 import cn.alvelix.utils.HttpRequestHelper;
 import cn.alvelix.utils.ImageZip;
 import cn.jpush.android.api.JPushInterface;
@@ -78,6 +80,12 @@ public class BackendModelsTest extends AppTest {
         assertEquals("ok", yes());
         ClientsModel.modifyPassword(app, "wrong", "pw5678", clients());
         assertEquals("原密码错误", no());
+
+        device.server.stop(); // no server: each call still ends in noFn, with the empty reply
+        ClientsModel.resetPassword("13700000001", "0000", "pw0000", "r1", clients());
+        assertEquals("", no());
+        ClientsModel.huishouAdd(app, "", clients());
+        assertEquals("", no());
     }
 
     @Test
@@ -211,6 +219,23 @@ public class BackendModelsTest extends AppTest {
         assertEquals("ok", yes());
         BindJPushIDModel.Bind(ClientsModel.getClientId(app), "stale", device, clients());
         assertEquals("no_login", yes());
+    }
+
+    @Test
+    public void oneHelperGivesOverlappingRequestsEachToItsOwnCallback() throws Exception {
+        HttpRequestHelper one = new HttpRequestHelper();
+        for (final String path : new String[]{"banner/getlist", "xpniankatmps/list"}) {
+            one.txt("POST", AlvelixIni.restUrl + path, new HashMap<String, String>(), 15000, 15000, new HttpRequestHelper.HttpRquestCallBack() {
+                public void run(int code, Object body) { reply(true, path + " " + body); }
+            });
+        }
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getName().startsWith(HttpRequestHelper.class.getName()))) {
+            Thread.sleep(20);
+        }
+        waitForReplies(2);
+        for (Object[] r : replies) {
+            assertEquals((String) r[1], ((String) r[1]).startsWith("banner/"), ((String) r[1]).contains("imgurl"));
+        }
     }
 
     /* ---------------- shared steps ---------------- */

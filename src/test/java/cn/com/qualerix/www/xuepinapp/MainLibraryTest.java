@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,6 +50,7 @@ import cn.jpush.a.a.bd;
 import cn.prirarel.MyWebview;
 
 import com.google.protobuf.jpush.e;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.lbssearch.naming.d_2;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -114,6 +116,12 @@ public class MainLibraryTest extends AppTest {
         calls.clear();
         inWorker(() -> hot.update(two, recorder(calls)));
         assertEquals(Arrays.asList("1/2", "error"), calls);
+        // The one bundle unpacks, but a folder stands where its version.txt goes: an error alone.
+        hot.deleteCache();
+        new File(hot.getLocalStartPath(0) + "/version.txt").mkdirs();
+        calls.clear();
+        inWorker(() -> hot.update(one, recorder(calls)));
+        assertEquals(Arrays.asList("error"), calls);
 
         hot.deleteCache();
         assertTrue(hot.isNeedUpdate(one));
@@ -126,7 +134,7 @@ public class MainLibraryTest extends AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(card, 100000, 100000, 100000);
         String url = FILES + "shop-2.apk"; // the stand-in's download of the new version
-        final CountDownLatch done = new CountDownLatch(2);
+        final CountDownLatch done = new CountDownLatch(3);
         final List<Object> seen = new ArrayList<>();
         String name = RuntimeEnvironment.getApplication().getPackageName() + AppConfigure.apk;
         new AppConfigure.AlvelixDownloader(RuntimeEnvironment.getApplication(), url, name, 5) {
@@ -148,10 +156,23 @@ public class MainLibraryTest extends AppTest {
                 done.countDown();
             }
         }.download();
+        // A server that ignores Range answers every part 200, not 206: the download fails.
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/", ex -> { ex.sendResponseHeaders(200, 5000); ex.getResponseBody().write(new byte[5000]); ex.close(); });
+        plain.start();
+        new AppConfigure.AlvelixDownloader(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + plain.getAddress().getPort() + "/a.apk", "a.apk", 5) {
+            @Override
+            public void failed(int errCode) {
+                seen.add("plain " + errCode);
+                done.countDown();
+            }
+        }.download();
         assertTrue(done.await(30, TimeUnit.SECONDS));
+        plain.stop(0);
         device.settle();
 
         assertTrue(seen.contains(AppConfigure.AlvelixDownloader.NETWORK_ERR));
+        assertTrue(seen.contains("plain " + AppConfigure.AlvelixDownloader.NETWORK_ERR));
         byte[] apk = HttpUtils.doGetBytes(url);
         assertTrue(seen.contains("true " + apk.length + "/" + apk.length));
         assertArrayEquals(apk, Files.readAllBytes(new File(card, name).toPath()));
