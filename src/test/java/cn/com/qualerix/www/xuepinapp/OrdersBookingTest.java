@@ -1,26 +1,36 @@
 package cn.com.qualerix.www.xuepinapp;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import backend.BackendServer;
 import cn.com.qualerix.www.xuepinapp.UI.activity.EnterpriseCleanActivity;
 import cn.com.qualerix.www.xuepinapp.UI.activity.MaidActivity;
 import cn.com.qualerix.www.xuepinapp.UI.activity.MoreServicesActivity;
@@ -103,8 +113,10 @@ public class OrdersBookingTest extends OrdersTest {
         device.click(R.id.bottom_btn);
         assertEquals("验证成功！", toast());
         assertEquals("216.0", text(R.id.order_tv_totalPrice));
+        pickItem(R.id.ordered_ll_type, 0, 2);
+        assertEquals("334.0元", text(R.id.order_tv_totalPrice));
         device.click(R.id.bottom_btn);
-        assertEquals("￥216.0", text(R.id.order_detials_price));
+        assertEquals("￥334.0", text(R.id.order_detials_price));
         assertEquals(ADDRESS + " " + PLATE, text(R.id.order_detials_addr));
     }
 
@@ -158,11 +170,12 @@ public class OrdersBookingTest extends OrdersTest {
         assertEquals(Intent.ACTION_DIAL, device.external.get(0).getAction());
         assertEquals("tel:" + UnionActivity.mobile, device.external.get(0).getDataString());
 
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         device.click(R.id.bottom_photo);
         Intent camera = device.external.get(1);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
+        assertTrue(photo.getParentFile().isDirectory());
         Bitmap picture = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.GREEN);
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -171,6 +184,33 @@ public class OrdersBookingTest extends OrdersTest {
         shadowOf(maid).receiveResult(camera, Activity.RESULT_OK, null);
         device.settle();
         assertEquals("您的废品照片已经上传至蓝橙回收调度中心，请耐心等待蓝橙回收中心的工作人员与您联系！", toast());
+    }
+
+    /** The media scanner a file:// camera output goes through on newer Android: the file keeps its Uri. */
+    public static class MediaScanner extends ContentProvider {
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void aServiceWithNoPricesHidesThePriceTableAndCalls() throws Exception {
+        startLoggedIn();
+        Field cat = BackendServer.class.getDeclaredField("cat");
+        cat.setAccessible(true);
+        ((JsonObject) cat.get(device.server)).getAsJsonObject("services").getAsJsonObject("2_1").add("skus", new JsonArray());
+        device.click(R.id.page1_big_img_btn2);
+        device.top(MaidActivity.class);
+        assertEquals(View.GONE, device.view(R.id.maid_ll_formLL).getVisibility());
+        assertEquals("立即拨打电话", text(R.id.bottom_btn));
     }
 
     @Test

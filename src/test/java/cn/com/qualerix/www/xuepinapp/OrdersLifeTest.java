@@ -164,7 +164,9 @@ public class OrdersLifeTest extends OrdersTest {
         assertEquals(0, confirm.getAdapter().getCount());
         assertEquals(Collections.singletonList("钟点工 服务结束 评价"), rows(tab("待评价")));
 
-        tapRow(tab("待评价"), 0, false);
+        ListView rate = tab("待评价");
+        View rated = rate.getAdapter().getView(0, null, rate);
+        tapRow(rate, 0, false);
         assertEquals(View.GONE, device.view(R.id.orderScore_cb_refund).getVisibility());
         device.click(R.id.start1);
         device.view(R.id.orderScore_cb_refund).performClick();
@@ -173,6 +175,9 @@ public class OrdersLifeTest extends OrdersTest {
         device.click(R.id.order_score_btn);
         assertEquals("退款申请成功", toast());
         assertEquals(Collections.singletonList("钟点工 正在申请退款 "), rows(tab("已完成")));
+        // The row of the rated order, reused for the refund row, keeps no 评价 button.
+        ListView done = tab("已完成");
+        assertEquals(View.GONE, done.getAdapter().getView(0, rated, done).findViewById(R.id.order_btn_operation).getVisibility());
 
         tapRow(tab("已完成"), 0, true);
         device.click(R.id.orderDetails_btn_unrefund);

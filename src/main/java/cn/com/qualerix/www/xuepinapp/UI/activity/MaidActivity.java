@@ -140,7 +140,8 @@ public class MaidActivity extends BaseActivity {
         }
         // A single empty URL is the banner's fallback page. UpdateUI loads the local
         // "banner_"+type drawable for it, and with only one page, looping is turned off further
-        // down.
+        // down. Cleared first, as a restore runs initData again.
+        networkImages.clear();
         networkImages.add("");
 
         maidBannerPurchase.setOnClickListener(new View.OnClickListener() {
@@ -158,8 +159,8 @@ public class MaidActivity extends BaseActivity {
                 // released changes nothing.
                 if (bottomBtn != null) {
 
-                    // 0：可以预约 1：不可以预约
-                    if (info.getResult().getPriceData().get(0).getNoOrder() == 1) {
+                    // 0：可以预约 1：不可以预约; with no price rows there is nothing to book either.
+                    if (info.getResult().getPriceData().isEmpty() || info.getResult().getPriceData().get(0).getNoOrder() == 1) {
                         bottomBtn.setText("立即拨打电话");
                         bottomBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -199,6 +200,8 @@ public class MaidActivity extends BaseActivity {
                                 // The same file name is used on every capture, so each new photo
                                 // overwrites the last one.
                                 File mPhotoFile = new File(SAVED_IMAGE_DIR_PATH, "photo.png");
+                                // The camera saves into the folder only once it exists.
+                                mPhotoFile.getParentFile().mkdirs();
                                 // create Intent to take a picture and return control to the calling application
                                 Intent take_phoneIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 Uri fileUri = Uri.fromFile(mPhotoFile); //传递路径
@@ -273,11 +276,14 @@ public class MaidActivity extends BaseActivity {
                     }
 
                     if (result.getPriceData().size() == 0) {
-                        // Hides the price section when there are no price rows.
+                        // Hides the price section when there are no price rows; there is no table to build.
                         formLL.setVisibility(View.GONE);
+                        return;
                     }
 
-                    // add title information
+                    // add title information; cleared first, so a second reply (a restore reruns initData)
+                    // does not append the rows again
+                    mData.clear();
                     if (result.getPriceData().get(0).getComment().equals("")) {
                         mData.add(new String[]{"服务项目", "价格"});
                     } else {

@@ -83,6 +83,7 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
     private int number =0;//家政,保姆多少个
     private float totalPrice = 0;//总价
     private float typePrice = 0;//所选项目的价格，未减优惠
+    private int couponValue = 0;//所选优惠券的金额
     private String card_id = "";//年卡id
     private String time;//服务时间
     /**
@@ -184,6 +185,8 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
                 @Override
                 public void noFn(String message) {
                     Toast.makeText(OrderedActivity.this, message, Toast.LENGTH_SHORT).show();
+                    // No card was found, so the box can't be toggled, as when there is none.
+                    orderedCheckBoxType.setClickable(false);
                 }
             });
         }
@@ -405,8 +408,9 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
 
         }
 
-        // Example: price "12.5" with numbers "3" gives 37.5.
-        totalPrice = typePrice = (float) (Double.valueOf(thirdCategoryPrice)*Integer.valueOf(numbers));
+        // Example: price "12.5" with numbers "3" gives 37.5, less a coupon already picked (floored to 0).
+        typePrice = (float) (Double.valueOf(thirdCategoryPrice)*Integer.valueOf(numbers));
+        totalPrice = (typePrice - couponValue) > 0 ? (typePrice - couponValue) : 0;
         // While the card is checked the label keeps "0.0"; the new total shows once the box is
         // unchecked.
         if (!orderedCheckBoxType.isChecked()){
@@ -420,6 +424,7 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
         String strPirce = String.format(getApplicationContext().getResources().getString(R.string.coupon_price),couponPrice);
         couponPriceTV.setText(strPirce);
         coupon = couponId;
+        couponValue = Integer.valueOf(couponPrice);
         // couponPrice must be an integer string. The coupon comes off the chosen item's price, so a
         // code entered again lowers it only once: 80 with coupon 20 gives 60; 30 with coupon 50 is
         // floored to 0.

@@ -78,6 +78,8 @@ public class IntegralAdapter extends BaseAdapter {
                 btn.setVisibility(View.VISIBLE) ;
                 break;
             case 1:
+            default:
+                // Any other status offers nothing either: a reused row keeps no old button.
                 numbersTV.setTextColor(context.getResources().getColor(R.color.black)) ;
                 btn.setVisibility(View.GONE) ;
                 break;
