@@ -215,6 +215,12 @@ public class MyWebview extends WebView {
                                 result.cancel();
                             }
                         })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                result.cancel();
+                            }
+                        })
                         .show();
                 return true;
             }
@@ -259,9 +265,9 @@ public class MyWebview extends WebView {
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
         webSettings.setAppCacheEnabled(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
     }
 
     public void showStartLoading() {
@@ -280,7 +286,7 @@ public class MyWebview extends WebView {
     public void callJsMethod(int returnCode, String data) {
         String zh = "" +"\\"+"'";
 
-        String dataEncoded = data.replace("\\", "\\\\").replace("'", zh);
+        String dataEncoded = data.replace("\\", "\\\\").replace("'", zh).replace("\n", "\\n").replace("\r", "\\r");
 
 
         Log.d(TAG, "data 1: "+ dataEncoded);
@@ -358,7 +364,9 @@ public class MyWebview extends WebView {
                 Toast.makeText(getContext(), "正在刷新...", Toast.LENGTH_SHORT).show();
                 String url = getUrl();
                 Log.d(TAG, "onLongClick: url为" + url);
-                loadUrl(url);
+                if (url != null) {
+                    loadUrl(url);
+                }
                 return false;
             }
         });
@@ -396,7 +404,9 @@ public class MyWebview extends WebView {
     public String jsCallJava(String params) {
         Log.d(TAG, "js调用java了,参数是:" + params);
         System.out.print("参数:" + params + ",返回结果:hehe");
-        callback.onJsCallJava(params);
+        if (callback != null) {
+            callback.onJsCallJava(params);
+        }
         return "";
     }
 

@@ -80,7 +80,7 @@ public class WinActivity extends Activity {
             ((TextView) findViewById(R.id.win_title)).setText(win_title);
         }
         if (url.indexOf("?") != -1) {
-            String[] urls = url.split("\\?");
+            String[] urls = url.split("\\?", 2);
             url = urls[0] + "?account=" + ClientsModel.getClientAccount(this) + "&device=android_xp&v=" + ClientsModel.getVersion((this)) + "&" + urls[1];
         } else {
             url = url + "?account=" + ClientsModel.getClientAccount(this) + "&device=android_xp&v=" + ClientsModel.getVersion((this));
@@ -147,7 +147,7 @@ public class WinActivity extends Activity {
     @Override
     public void onBackPressed() {
         Log.e("lianmeng/index", "" + webView.getUrl());
-        if (webView.getUrl().indexOf(url) != -1) {
+        if (webView.getUrl() == null || webView.getUrl().indexOf(url) != -1) {
             super.onBackPressed();
         } else {
             Message message = new Message();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -55,6 +56,8 @@ public class MainWebTest extends AppTest {
         MyWebview view = device.view(R.id.webview);
         ShadowWebView page = shadowOf((WebView) view);
         assertEquals("http://app.example/start.html", page.getLastLoadedUrl());
+        assertFalse(view.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(view.getSettings().getAllowUniversalAccessFromFileURLs());
         page.getWebChromeClient().onProgressChanged(view, 100);
         assertEquals("inject(\"" + ClientsModel.getClientId(web) + "\",\"" + ClientsModel.getClientToken(web)
                 + "\",'android',\"null\",\"http:\\/\\/app.example\\/main.html#\\/tab\\/ys_ctrl\")", page.getLastEvaluatedJavascript());
@@ -68,6 +71,11 @@ public class MainWebTest extends AppTest {
         page.getWebChromeClient().onJsConfirm(view, view.getUrl(), "确定预约该月嫂？", jsResult(answer));
         device.dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Boolean.TRUE, answer[0]);
+        JsResult backed = jsResult(new Boolean[1]);
+        page.getWebChromeClient().onJsConfirm(view, view.getUrl(), "取消预约？", backed);
+        ShadowDialog.getLatestDialog().onBackPressed(); // the back key closes the dialog: a no
+        device.settle();
+        assertTrue(shadowOf(backed).wasCancelled());
 
         // Messages through the page's bridge: WeChat and Alipay payments.
         MyWebview bridge = (MyWebview) page.getJavascriptInterface("alvelix");
