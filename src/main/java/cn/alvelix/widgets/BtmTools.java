@@ -52,6 +52,7 @@ public class BtmTools extends LinearLayout {
                     break;
             }
         }
+        typedArray.recycle();
         init();
     }
 

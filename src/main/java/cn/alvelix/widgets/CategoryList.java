@@ -77,6 +77,7 @@ public class CategoryList extends LinearLayout {
                     break;
             }
         }
+        typedArray.recycle();
         if (rootView == null) {
             rootView = LayoutInflater.from(getContext()).inflate(R.layout.category_list_item, this, true);
         }

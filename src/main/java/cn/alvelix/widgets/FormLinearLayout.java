@@ -76,8 +76,8 @@ public class FormLinearLayout extends LinearLayout {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
         // Integer division happens before conversion to float, e.g. 1000 / 3 gives 333. An empty
         // first row makes numbersWidth 0, and this throws ArithmeticException.
         float width = getWidth() / numbersWidth;

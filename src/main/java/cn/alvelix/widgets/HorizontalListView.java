@@ -83,11 +83,16 @@ public class HorizontalListView extends HorizontalScrollView {
 
             TextView textView = new TextView(context);
             textView.setTag("text_view");
-            // setTextSize(float) reads the value as sp.
-            textView.setTextSize(txtSize);
+            // setTextSize(float) reads the value as sp. Without a stored size or colour the cell
+            // keeps the TextView's own.
+            if (txtSize > 0) {
+                textView.setTextSize(txtSize);
+            }
             textView.setSingleLine();
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            textView.setTextColor(parseColor(txtColor));
+            if (txtColor != null) {
+                textView.setTextColor(parseColor(txtColor));
+            }
             textView.setGravity(Gravity.CENTER);
             linearLayout.addView(imageView);
             linearLayout.addView(textView);
@@ -238,7 +243,8 @@ public class HorizontalListView extends HorizontalScrollView {
     }
 
     /**
-     * Reuses the text size and colour stored by an earlier render call.
+     * Reuses the text size and colour stored by an earlier render call; on a first render none are
+     * stored, and the cells keep the TextView's own.
      */
     public void render(List<HorizontalListViewItem> data,String selectedId,
                        int selectorRsid,

@@ -94,6 +94,7 @@ public class IconText extends LinearLayout {
 
             }
         }
+        typedArray.recycle();
 
         init();
     }

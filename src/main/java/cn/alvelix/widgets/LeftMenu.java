@@ -58,6 +58,7 @@ public class LeftMenu extends LinearLayout {
                     break;
             }
         }
+        typedArray.recycle();
         init();
     }
 
@@ -124,11 +125,11 @@ public class LeftMenu extends LinearLayout {
             public View getView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
                     convertView = LayoutInflater.from(activity).inflate(R.layout.main_left_menu_item, null);
-                    ImageView imageView = (ImageView) convertView.findViewById(R.id.main_left_menu_item_img);
-                    TextView txtView = (TextView) convertView.findViewById(R.id.main_left_menu_item_txt);
-                    imageView.setImageResource(imgs[position]);
-                    txtView.setText(titles[position]);
                 }
+                ImageView imageView = (ImageView) convertView.findViewById(R.id.main_left_menu_item_img);
+                TextView txtView = (TextView) convertView.findViewById(R.id.main_left_menu_item_txt);
+                imageView.setImageResource(imgs[position]);
+                txtView.setText(titles[position]);
                 return convertView;
             }
         };

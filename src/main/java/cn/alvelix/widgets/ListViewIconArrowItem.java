@@ -66,6 +66,7 @@ public class ListViewIconArrowItem extends LinearLayout {
 
             }
         }
+        typedArray.recycle();
     }
 
     public ListViewIconArrowItem(Context context) {

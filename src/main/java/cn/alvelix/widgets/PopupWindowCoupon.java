@@ -48,9 +48,10 @@ public class PopupWindowCoupon extends PopupWindow { // 优惠卷(优惠券)界�
                 if (Id.equals("")) {
                     Toast.makeText(context, "请输入优惠劵码！", Toast.LENGTH_SHORT).show();
                 }else {
-                    // The callback reads the Id field when the reply arrives, not the value that
-                    // was sent.
-                    CardsModel.quanCoupon(context, Id, new CardsModel.successCallback() {
+                    // The callback passes on the code that was sent, not a later value of the Id
+                    // field.
+                    final String code = Id;
+                    CardsModel.quanCoupon(context, code, new CardsModel.successCallback() {
                         @Override
                         public void yesFn(String msg) {
                             try {
@@ -58,7 +59,7 @@ public class PopupWindowCoupon extends PopupWindow { // 优惠卷(优惠券)界�
                                 JSONObject re = jsonObject.getJSONObject("result");
                                 // The price stays a string and is passed on unparsed.
                                 String price = re.getString("price");
-                                captchaInfo.getPrice(price, Id);
+                                captchaInfo.getPrice(price, code);
                                 Toast.makeText(context,"验证成功！",Toast.LENGTH_SHORT).show();
                                 dismiss();
                             } catch (JSONException e) {

@@ -248,8 +248,9 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
     }
 
     public void setPriceTV(double price, int numbers) { // 设置价格
-        // Example: 35.0 × 3 shows "105.0元".
-        double p = price*numbers;
+        // Example: 35.0 × 3 shows "105.0元"; the product is rounded to cents, so 19.9 × 3 shows
+        // "59.7元".
+        double p = Math.round(price*numbers*100)/100.0;
         priceTV.setText(p+"元");
     }
          // 订单类型弹出框集合

@@ -111,7 +111,7 @@ public class SimpleCalendarDialogFragment extends DialogFragment implements OnDa
             int month = calendar.get(Calendar.MONTH);
             int day   = calendar.get(Calendar.DAY_OF_MONTH);
 
-            widget.addDecorator(new PrimeDayDisableDecorator(month,day));
+            widget.addDecorator(new PrimeDayDisableDecorator(month,day - 1));
             widget.setSelectedDate(calendar.getTime());
             Calendar calendarToMonth = Calendar.getInstance();
             calendarToMonth.add(Calendar.MONTH,2);
@@ -119,9 +119,9 @@ public class SimpleCalendarDialogFragment extends DialogFragment implements OnDa
             // earliest date's day of month. If today is 9 March and the earliest date is 10 March:
             // 9 May + 20 = 29 May.
             calendarToMonth.add(Calendar.DAY_OF_MONTH,30-day);
-            // The minimum moves back by its own day of month, so it lands on the last day of the
-            // previous month. For example, 10 March becomes 28 February in a non-leap year.
-            calendar.add(Calendar.DAY_OF_MONTH,-day);
+            // The minimum moves back to the first day of its month, whose days before the earliest
+            // date the decorator disables. For example, 10 March becomes 1 March.
+            calendar.add(Calendar.DAY_OF_MONTH,1-day);
             widget.state().edit()
                     .setMinimumDate(calendar.getTime())
                     .setMaximumDate(calendarToMonth.getTime())

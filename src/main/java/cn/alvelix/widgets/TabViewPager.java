@@ -181,13 +181,14 @@ public class TabViewPager extends LinearLayout {
         for (int i = 0; i < N; i++) {
             int attr = temp_.getIndex(i);
             switch (attr) {
-                case 0:  //类型
-                    temp_.getString(attr);
+                case 5:  //类型
+                    type = TabViewPagerUIType.valueOf(temp_.getString(attr));
                     break;
                 default:
                     break;
             }
         }
+        temp_.recycle();
         init();
     }
 
@@ -210,6 +211,7 @@ public class TabViewPager extends LinearLayout {
                     break;
             }
         }
+        temp_.recycle();
         // The type is assigned before init() so the matching layout gets built.
         this.type = type;
         init();

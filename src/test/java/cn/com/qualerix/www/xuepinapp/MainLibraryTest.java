@@ -251,6 +251,11 @@ public class MainLibraryTest extends AppTest {
         assertEquals(R.drawable.orange_bian_kuang, shadowOf(grid.getChildAt(2).getBackground()).getCreatedFromResId());
         assertTrue(grid.getChildAt(1).getBackground() instanceof ColorDrawable);
         assertEquals("月嫂", ((TextView) grid.getChildAt(2).findViewWithTag("text_view")).getText().toString());
+        HorizontalListView plain = new HorizontalListView(host); // rendered without text size and colour
+        box.addView(plain);
+        plain.render(items, "", R.drawable.orange_bian_kuang, 80, 90, 40, 40, (parent, view, position, id) -> picked.add("plain"));
+        device.settle();
+        assertTrue(((TextView) plain.gridView.getChildAt(0).findViewWithTag("text_view")).getTextSize() > 0);
 
         BtmTabViewPager tabs = new BtmTabViewPager(host);
         box.addView(tabs, new LinearLayout.LayoutParams(-1, 400));
@@ -268,6 +273,8 @@ public class MainLibraryTest extends AppTest {
         device.settle();
         assertSame(tabs.viewPager, tabs.getChildAt(0));
         assertSame(tabs.tabsTitleView, tabs.getChildAt(2));
+        TabViewPager fromXml = new TabViewPager(host, Robolectric.buildAttributeSet().addAttribute(R.attr.alvelix_type, "BtmMenu").build());
+        assertSame(fromXml.viewPager, fromXml.getChildAt(0));
         device.clickText("评价");
         assertEquals(1, tabs.viewPager.getCurrentItem());
         assertEquals(Arrays.asList("评价"), tapped);
@@ -284,6 +291,7 @@ public class MainLibraryTest extends AppTest {
         MyWebview web = new MyWebview(host);
         box.addView(web);
         ShadowWebView page = shadowOf((android.webkit.WebView) web);
+        web.jsCallJava("{\"module\":\"webview\",\"method\":\"exit\"}"); // before any callback is set
         web.callJsMethod(3, "他说'好' \\ ok");
         assertEquals("javascript:on_android_msg(3,'他说\\'好\\' \\\\ ok')", page.getLastLoadedUrl());
         web.testJavaCallJs();

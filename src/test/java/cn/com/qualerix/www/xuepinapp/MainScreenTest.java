@@ -120,6 +120,10 @@ public class MainScreenTest extends AppTest {
         device.screenshot("side-menu"); // drawing moves the drawer
         device.settle();
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        ListView list = device.view(R.id.main_left_menu_list);
+        View row = list.getAdapter().getView(3, list.getAdapter().getView(0, null, list), list); // a row handed back for another entry
+        assertEquals("我的地址", ((TextView) row.findViewById(R.id.main_left_menu_item_txt)).getText().toString());
+        assertEquals(R.drawable.icon_address, shadowOf(((ImageView) row.findViewById(R.id.main_left_menu_item_img)).getDrawable()).getCreatedFromResId());
         device.clickText("收起菜单");
         device.idleFor(Duration.ofSeconds(1));
         device.screenshot("side-menu-closed");

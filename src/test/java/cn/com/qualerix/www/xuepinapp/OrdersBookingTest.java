@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,9 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import cn.com.qualerix.www.xuepinapp.UI.activity.EnterpriseCleanActivity;
 import cn.com.qualerix.www.xuepinapp.UI.activity.MaidActivity;
@@ -28,6 +36,8 @@ import cn.com.qualerix.www.xuepinapp.UI.activity.OrderedActivity;
 import cn.com.qualerix.www.xuepinapp.UI.activity.PurchaseCardActivity;
 import kankan.wheel.widget.WheelView;
 
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrdersBookingTest extends OrdersTest {
 
     @Test
-    public void servicePageThenOrderWithAddressDateTimeAndItem() {
+    public void servicePageThenOrderWithAddressDateTimeAndItem() throws Exception {
         startLoggedIn();
         device.click(R.id.page1_big_img_btn3);
         device.top(MaidActivity.class);
@@ -45,10 +55,21 @@ public class OrdersBookingTest extends OrdersTest {
         assertEquals(View.GONE, device.view(R.id.maid_ll_standard).getVisibility());
         assertEquals(View.GONE, device.view(R.id.maid_rl_purchase).getVisibility());
         assertEquals("立即预约", text(R.id.bottom_btn));
+        final List<String> drawn = new ArrayList<>(); // the price table draws its grid over its rows
+        ((View) device.view(R.id.maid_ll_form)).draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override public void drawLine(float x0, float y0, float x1, float y1, Paint p) { drawn.add("line"); }
+            @Override public void drawRect(Rect r, Paint p) { drawn.add("row"); }
+        });
+        assertEquals("line", drawn.get(drawn.size() - 1));
         device.click(R.id.bottom_btn);
         addAddress();
 
         device.click(R.id.order_rl_times);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, day.get(Calendar.HOUR_OF_DAY) > 16 ? 2 : 1);
+        List<CalendarDay> open = openDays(device.view(R.id.calendarView), new ArrayList<>());
+        assertTrue(open.contains(CalendarDay.from(day))); // the preselected earliest day, and none before it
+        assertTrue(open.stream().noneMatch(d -> d.isBefore(CalendarDay.from(day))));
         WheelView slots = device.view(R.id.city);
         ((WheelView) device.view(R.id.country)).setCurrentItem(1);
         TextView slot = (TextView) slots.getViewAdapter().getItem(2, null, null);
@@ -57,8 +78,6 @@ public class OrdersBookingTest extends OrdersTest {
         slots.setCurrentItem(2);
         device.click(R.id.bottom_btn);
         device.click(R.id.bottom_btn);
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DATE, day.get(Calendar.HOUR_OF_DAY) > 16 ? 2 : 1);
         assertEquals(DateFormat.getDateInstance().format(day.getTime()) + " 15:00:00", text(R.id.order_tv_times));
 
         pickItem(R.id.ordered_ll_type, 1, 1);
@@ -74,6 +93,20 @@ public class OrdersBookingTest extends OrdersTest {
 
         openForm(R.id.page1_big_img_btn3);
         assertEquals(ADDRESS + " " + PLATE, text(R.id.order_tv_address));
+    }
+
+    /** The days of the calendar under v that a user can pick. */
+    private static List<CalendarDay> openDays(View v, List<CalendarDay> open) throws Exception {
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                openDays(((ViewGroup) v).getChildAt(i), open);
+            }
+        } else if (v instanceof CheckedTextView && v.isEnabled() && v.isShown()) {
+            Method date = v.getClass().getMethod("getDate");
+            date.setAccessible(true);
+            open.add((CalendarDay) date.invoke(v));
+        }
+        return open;
     }
 
     @Test
