@@ -428,7 +428,7 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
         // couponPrice must be an integer string. The coupon comes off the chosen item's price, so a
         // code entered again lowers it only once: 80 with coupon 20 gives 60; 30 with coupon 50 is
         // floored to 0.
-        totalPrice = (typePrice - Integer.valueOf(couponPrice)) > 0 ?(typePrice - Integer.valueOf(couponPrice)):0;
+        totalPrice = (typePrice - couponValue) > 0 ? (typePrice - couponValue) : 0;
         totalPriceTV.setText(totalPrice+"");
         // Unchecking before disabling the box enforces card/coupon exclusivity; the listener
         // rewrites the label with the reduced total.
