@@ -47,7 +47,7 @@ public class ClientsModel {
                     try {
                         JSONObject r = new JSONObject(result.toString());
                         if (r.getString("msg").equals("ok")) {
-                            SharedPreferences userInfo = context.getSharedPreferences("xuepin_user_info", 0);
+                            SharedPreferences userInfo = context.getSharedPreferences("xuepin_user_info", Context.MODE_PRIVATE);
                             // "result" is read as a string and parsed again, so it is accepted
                             // whether the server nests it as an object or sends it as JSON-encoded
                             // text.
@@ -95,7 +95,7 @@ public class ClientsModel {
      * Returns "$" when no session is stored. logout() writes the same "$" value back.
      */
     public static String getClientId(Context context) {
-        SharedPreferences userInfo = context.getSharedPreferences("xuepin_user_info", 0);
+        SharedPreferences userInfo = context.getSharedPreferences("xuepin_user_info", Context.MODE_PRIVATE);
         String client_id = userInfo.getString("client_id","$");
         return client_id;
     }
@@ -104,7 +104,7 @@ public class ClientsModel {
      * Returns "$" when no token is stored.
      */
     public static String getClientToken(Context context) {
-        SharedPreferences userInfo = context.getSharedPreferences("xuepin_user_info", 0);
+        SharedPreferences userInfo = context.getSharedPreferences("xuepin_user_info", Context.MODE_PRIVATE);
         String client_token = userInfo.getString("client_token","$");
         return client_token;
     }
@@ -113,7 +113,7 @@ public class ClientsModel {
      * The cached name comes from login() or setClientName(). reset() does not update it.
      */
     public static String getClientName(Context context) {
-        SharedPreferences userInfo = context.getSharedPreferences("xuepin_user_info", 0);
+        SharedPreferences userInfo = context.getSharedPreferences("xuepin_user_info", Context.MODE_PRIVATE);
         String client_name = userInfo.getString("client_name","$");
         return client_name;
     }
@@ -122,7 +122,7 @@ public class ClientsModel {
      * Updates only the local cache. The server copy is changed through reset().
      */
     public static void setClientName(Context context,String clientName) {
-        SharedPreferences userInfo = context.getSharedPreferences("xuepin_user_info", 0);
+        SharedPreferences userInfo = context.getSharedPreferences("xuepin_user_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userInfo.edit();
         editor.putString("client_name", clientName);
         editor.commit();
@@ -132,7 +132,7 @@ public class ClientsModel {
      * Returns "$" before the first successful login. logout() keeps this value.
      */
     public static String getClientAccount(Context context) {
-        SharedPreferences userInfo = context.getSharedPreferences("xuepin_user_info", 0);
+        SharedPreferences userInfo = context.getSharedPreferences("xuepin_user_info", Context.MODE_PRIVATE);
         String client_account = userInfo.getString("client_account","$");
         return client_account;
     }
@@ -142,7 +142,7 @@ public class ClientsModel {
      * stores it.
      */
     public static String getClientRegistrationID(Context context) {
-        SharedPreferences userInfo = context.getSharedPreferences("xuepin_user_info", 0);
+        SharedPreferences userInfo = context.getSharedPreferences("xuepin_user_info", Context.MODE_PRIVATE);
         String RegistrationID = userInfo.getString("RegistrationID","$");
         return RegistrationID;
     }
@@ -159,7 +159,7 @@ public class ClientsModel {
      * ClassCastException.
      */
     public static void isLogin(Context context) {
-        final SharedPreferences userInfo = context.getSharedPreferences("xuepin_user_info", 0);
+        final SharedPreferences userInfo = context.getSharedPreferences("xuepin_user_info", Context.MODE_PRIVATE);
         String client_id = userInfo.getString("client_id","$");
         String client_token = userInfo.getString("client_token","$");
         if(client_id.equals("$") || client_token.equals("token")) {
@@ -179,7 +179,7 @@ public class ClientsModel {
      * client_name and client_account are left in place. The calling screen is not finished.
      */
     public static void logout(Context context) {
-        SharedPreferences userInfo = context.getSharedPreferences("xuepin_user_info", 0);
+        SharedPreferences userInfo = context.getSharedPreferences("xuepin_user_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userInfo.edit();
         editor.putString("client_id","$");
         editor.putString("client_token","$");
