@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 @SuppressLint({"InlinedApi", "ResourceAsColor"})
-class ImmersedNotificationBar1 {
+class ImmersedNotificationBar {
     private static final String STATUS_BAR_HEIGHT_RES_NAME = "status_bar_height";
     // A fixed id lets addStateBar find and reuse the bar view, so repeated calls don't stack a
     // second one.
@@ -22,7 +22,7 @@ class ImmersedNotificationBar1 {
     public View stateBarView;
     private Activity activity;
 
-    public ImmersedNotificationBar1(Activity activity) {
+    public ImmersedNotificationBar(Activity activity) {
         this.activity = activity;
     }
 
