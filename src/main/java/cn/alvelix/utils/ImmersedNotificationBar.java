@@ -61,7 +61,7 @@ class ImmersedNotificationBar {
     // ColorId goes straight to setBackgroundColor, so it must be an ARGB colour value, not a
     // resource id. Only this path also makes the navigation bar translucent.
     public void setStateBarColor(int ColorId) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = activity.getWindow();
 
             ViewGroup rootView = (ViewGroup) window.getDecorView();
@@ -80,7 +80,7 @@ class ImmersedNotificationBar {
 
     // Needs an earlier setStateBarColor call on API 19+, otherwise stateBarView is null.
     public void setStateBarColorAgain(int ColorId){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             stateBarView.setBackgroundColor(ColorId);
         }
 
@@ -88,7 +88,7 @@ class ImmersedNotificationBar {
 
     // Uses locals, so the statusBarHeight and stateBarView fields are left unchanged.
     public void setStateBarDrawable(Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = activity.getWindow();
             ViewGroup rootView = (ViewGroup) window.getDecorView();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
