@@ -313,18 +313,18 @@ public class AppConfigure {
                                 if (AlvelixSDCardHelper.getSDFreeSize() > size) {
 
                                 } else {
-                                    AlvelixDownloader.this.failed(SDCARD_FULL);
+                                    failed(SDCARD_FULL);
 
                                     return;
                                 }
                             } else {
-                                AlvelixDownloader.this.failed(SDCARD_NotFound);
+                                failed(SDCARD_NotFound);
 
                                 return;
                             }
-                            long block = size / AlvelixDownloader.this.blockCount;
+                            long block = size / blockCount;
                             RandomAccessFile raf =
-                                    new RandomAccessFile(AlvelixDownloader.this.file, "rw");
+                                    new RandomAccessFile(file, "rw");
                             raf.setLength(size);
                             raf.close();
                             tds = new DownloadThread[blockCount];
@@ -332,7 +332,7 @@ public class AppConfigure {
                                 int threadId = i;
                                 long startIndex = (i - 1) * block;
                                 long endIndex = (i == blockCount ? size - 1 : i * block - 1);
-                                AlvelixDownloader.DownloadThread dt = new AlvelixDownloader.DownloadThread(threadId,
+                                DownloadThread dt = new DownloadThread(threadId,
                                         AlvelixDownloader.this.url, file, startIndex, endIndex);
                                 tds[i - 1] = dt;
                                 dt.start();
@@ -353,7 +353,7 @@ public class AppConfigure {
                                         }
                                     }
                                 }
-                                interval(AlvelixDownloader.this.context, new ProcessResult(isFinished, size, downloadSize));
+                                interval(context, new ProcessResult(isFinished, size, downloadSize));
                                 Log.e("下载进度:", "isFinished =" + isFinished + ",已下载 =" + downloadSize + "/" + size);
                                 if (isFinished) {
                                     successful();
