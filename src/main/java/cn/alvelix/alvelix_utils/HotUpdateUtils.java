@@ -260,7 +260,7 @@ public class HotUpdateUtils {
 
         Log.d(TAG, "update: zip_target_path:"+wwwPahtFile);
         ZipUtil.unpack(zipFile,new File(wwwPath));
-        FileUtils.writeFile(wwwPath + "/version.txt",""+fileUpdateTask.getVersion());
+        FileUtils.writeFile(wwwPath + "/" + versionFileName,""+fileUpdateTask.getVersion());
     }
 
 
@@ -270,7 +270,7 @@ public class HotUpdateUtils {
     }
 
     public void deleteCache(){
-        FloderUtils.rmdir(new File((localCachePathPrifix)));
+        FloderUtils.rmdir(new File(localCachePathPrifix));
     }
 
 
