@@ -3,7 +3,7 @@ package cn.alvelix;
 /**
  * Plain holder with public, mutable fields. Nothing is validated, and any field may be null.
  */
-public class OrdersInfo extends Object {
+public class OrdersInfo {
     /** =============================================================================================
      *  变量
      * =============================================================================================== */
