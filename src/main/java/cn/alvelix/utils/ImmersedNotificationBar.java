@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 @SuppressLint({"InlinedApi", "ResourceAsColor"})
-class ImmersedNotificationBar1 {
+class ImmersedNotificationBar {
     private static final String STATUS_BAR_HEIGHT_RES_NAME = "status_bar_height";
     // A fixed id lets addStateBar find and reuse the bar view, so repeated calls don't stack a
     // second one.
@@ -22,7 +22,7 @@ class ImmersedNotificationBar1 {
     public View stateBarView;
     private Activity activity;
 
-    public ImmersedNotificationBar1(Activity activity) {
+    public ImmersedNotificationBar(Activity activity) {
         this.activity = activity;
     }
 
@@ -61,7 +61,7 @@ class ImmersedNotificationBar1 {
     // ColorId goes straight to setBackgroundColor, so it must be an ARGB colour value, not a
     // resource id. Only this path also makes the navigation bar translucent.
     public void setStateBarColor(int ColorId) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = activity.getWindow();
 
             ViewGroup rootView = (ViewGroup) window.getDecorView();
@@ -80,7 +80,7 @@ class ImmersedNotificationBar1 {
 
     // Needs an earlier setStateBarColor call on API 19+, otherwise stateBarView is null.
     public void setStateBarColorAgain(int ColorId){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             stateBarView.setBackgroundColor(ColorId);
         }
 
@@ -88,7 +88,7 @@ class ImmersedNotificationBar1 {
 
     // Uses locals, so the statusBarHeight and stateBarView fields are left unchanged.
     public void setStateBarDrawable(Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = activity.getWindow();
             ViewGroup rootView = (ViewGroup) window.getDecorView();
             window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
