@@ -8,7 +8,7 @@ public final class ac {
     private ac() {
     }
 
-    static ac access$2100() {
+    static ac create() {
         return new ac();
     }
 
@@ -17,67 +17,67 @@ public final class ac {
      * all a merge does).
      */
     public ac a(ab other) {
-        if ((other.b_3 & 0x1) != 0) {
-            result.c = other.c;
+        if ((other.presenceBits & 0x1) != 0) {
+            result.field1 = other.field1;
         }
-        if ((other.b_3 & 0x2) != 0) {
-            result.d_3 = other.d_3;
+        if ((other.presenceBits & 0x2) != 0) {
+            result.field2 = other.field2;
         }
-        if ((other.b_3 & 0x4) != 0) {
-            result.e_2 = other.e_2;
+        if ((other.presenceBits & 0x4) != 0) {
+            result.field3 = other.field3;
         }
-        if ((other.b_3 & 0x8) != 0) {
-            result.f_2 = other.f_2;
+        if ((other.presenceBits & 0x8) != 0) {
+            result.field4 = other.field4;
         }
-        if ((other.b_3 & 0x10) != 0) {
-            result.g = other.g;
+        if ((other.presenceBits & 0x10) != 0) {
+            result.field5 = other.field5;
         }
-        if ((other.b_3 & 0x20) != 0) {
-            result.h_2 = other.h_2;
+        if ((other.presenceBits & 0x20) != 0) {
+            result.field6 = other.field6;
         }
-        if ((other.b_3 & 0x40) != 0) {
-            result.i = other.i;
+        if ((other.presenceBits & 0x40) != 0) {
+            result.field7 = other.field7;
         }
-        if ((other.b_3 & 0x80) != 0) {
-            result.j_2 = other.j_2;
+        if ((other.presenceBits & 0x80) != 0) {
+            result.field8 = other.field8;
         }
-        if ((other.b_3 & 0x100) != 0) {
-            result.k = other.k;
+        if ((other.presenceBits & 0x100) != 0) {
+            result.field9 = other.field9;
         }
-        if ((other.b_3 & 0x200) != 0) {
-            result.l = other.l;
+        if ((other.presenceBits & 0x200) != 0) {
+            result.field10 = other.field10;
         }
-        if ((other.b_3 & 0x400) != 0) {
-            result.m_2 = other.m_2;
+        if ((other.presenceBits & 0x400) != 0) {
+            result.field11 = other.field11;
         }
-        if ((other.b_3 & 0x800) != 0) {
-            result.n = other.n;
+        if ((other.presenceBits & 0x800) != 0) {
+            result.field12 = other.field12;
         }
-        if ((other.b_3 & 0x1000) != 0) {
-            result.o_2 = other.o_2;
+        if ((other.presenceBits & 0x1000) != 0) {
+            result.field13 = other.field13;
         }
-        if ((other.b_3 & 0x2000) != 0) {
-            result.p = other.p;
+        if ((other.presenceBits & 0x2000) != 0) {
+            result.field14 = other.field14;
         }
-        if ((other.b_3 & 0x4000) != 0) {
-            result.q_2 = other.q_2;
+        if ((other.presenceBits & 0x4000) != 0) {
+            result.field15 = other.field15;
         }
-        if ((other.b_3 & 0x8000) != 0) {
-            result.r = other.r;
+        if ((other.presenceBits & 0x8000) != 0) {
+            result.field16 = other.field16;
         }
-        if ((other.b_3 & 0x10000) != 0) {
-            result.s_2 = other.s_2;
+        if ((other.presenceBits & 0x10000) != 0) {
+            result.field18 = other.field18;
         }
-        if ((other.b_3 & 0x20000) != 0) {
-            result.t = other.t;
+        if ((other.presenceBits & 0x20000) != 0) {
+            result.field19 = other.field19;
         }
-        if ((other.b_3 & 0x40000) != 0) {
-            result.u_2 = other.u_2;
+        if ((other.presenceBits & 0x40000) != 0) {
+            result.field20 = other.field20;
         }
-        if ((other.b_3 & 0x80000) != 0) {
-            result.v = other.v;
+        if ((other.presenceBits & 0x80000) != 0) {
+            result.field23 = other.field23;
         }
-        result.b_3 |= other.b_3;
+        result.presenceBits |= other.presenceBits;
         return this;
     }
 

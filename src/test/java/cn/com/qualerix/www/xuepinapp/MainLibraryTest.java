@@ -366,10 +366,10 @@ public class MainLibraryTest extends AppTest {
 
         // Fields 1, 18 and 23 set, as the SDK's own builder code sets them (package-private).
         ab source = ab.R().build();
-        set(source, "c", az.a());
-        set(source, "s_2", cn.jpush.a.a.b.a());
-        set(source, "v", bd.a());
-        set(source, "b_3", 0x1 | 0x10000 | 0x80000);
+        set(source, "field1", az.a());
+        set(source, "field18", cn.jpush.a.a.b.a());
+        set(source, "field23", bd.a());
+        set(source, "presenceBits", 0x1 | 0x10000 | 0x80000);
         ab msg = ab.a(source).build();
         assertTrue(msg.b() && msg.I() && msg.O());
         assertFalse(msg.e() || msg.G() || msg.K());
