@@ -18,7 +18,7 @@ public enum d_2
     @Override
     public final String a(Field field)
     {
-      return d_2.access$2100(field.getName());
+      return d_2.upperCaseFirstLetter(field.getName());
     }
   },
   UPPER_CAMEL_CASE_WITH_SPACES
@@ -26,7 +26,7 @@ public enum d_2
     @Override
     public final String a(Field field)
     {
-      return d_2.access$2100(d_2.access$2200(field.getName(), " "));
+      return d_2.upperCaseFirstLetter(d_2.separateCamelCase(field.getName(), " "));
     }
   },
   LOWER_CASE_WITH_UNDERSCORES
@@ -34,7 +34,7 @@ public enum d_2
     @Override
     public final String a(Field field)
     {
-      return d_2.access$2200(field.getName(), "_").toLowerCase();
+      return d_2.separateCamelCase(field.getName(), "_").toLowerCase();
     }
   },
   LOWER_CASE_WITH_DASHES
@@ -42,12 +42,12 @@ public enum d_2
     @Override
     public final String a(Field field)
     {
-      return d_2.access$2200(field.getName(), "-").toLowerCase();
+      return d_2.separateCamelCase(field.getName(), "-").toLowerCase();
     }
   };
 
   // Upper-cases the first letter, keeping any leading non-letter characters
-  static String access$2100(String name)
+  static String upperCaseFirstLetter(String name)
   {
     int i = 0;
     StringBuilder builder = new StringBuilder();
@@ -70,7 +70,7 @@ public enum d_2
   }
 
   // Inserts the separator before every upper-case letter except at the start
-  static String access$2200(String name, String separator)
+  static String separateCamelCase(String name, String separator)
   {
     StringBuilder builder = new StringBuilder();
     for (int i = 0; i < name.length(); i++)
