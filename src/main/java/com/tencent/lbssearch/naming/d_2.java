@@ -1,14 +1,16 @@
 package com.tencent.lbssearch.naming;
 
+import com.google.gson.FieldNamingStrategy;
+
 import java.lang.reflect.Field;
 
 public enum d_2
-  implements e
+  implements FieldNamingStrategy
 {
   IDENTITY
   {
     @Override
-    public final String a(Field field)
+    public final String translateName(Field field)
     {
       return field.getName();
     }
@@ -16,7 +18,7 @@ public enum d_2
   UPPER_CAMEL_CASE
   {
     @Override
-    public final String a(Field field)
+    public final String translateName(Field field)
     {
       return d_2.upperCaseFirstLetter(field.getName());
     }
@@ -24,7 +26,7 @@ public enum d_2
   UPPER_CAMEL_CASE_WITH_SPACES
   {
     @Override
-    public final String a(Field field)
+    public final String translateName(Field field)
     {
       return d_2.upperCaseFirstLetter(d_2.separateCamelCase(field.getName(), " "));
     }
@@ -32,7 +34,7 @@ public enum d_2
   LOWER_CASE_WITH_UNDERSCORES
   {
     @Override
-    public final String a(Field field)
+    public final String translateName(Field field)
     {
       return d_2.separateCamelCase(field.getName(), "_").toLowerCase();
     }
@@ -40,7 +42,7 @@ public enum d_2
   LOWER_CASE_WITH_DASHES
   {
     @Override
-    public final String a(Field field)
+    public final String translateName(Field field)
     {
       return d_2.separateCamelCase(field.getName(), "-").toLowerCase();
     }

@@ -387,11 +387,11 @@ public class MainLibraryTest extends AppTest {
     @Test
     public void searchNamingMapsFieldNamesByEachPolicy() throws Exception {
         Field f = Sample.class.getDeclaredField("someFieldName");
-        assertEquals("someFieldName", d_2.IDENTITY.a(f));
-        assertEquals("SomeFieldName", d_2.UPPER_CAMEL_CASE.a(f));
-        assertEquals("Some Field Name", d_2.UPPER_CAMEL_CASE_WITH_SPACES.a(f));
-        assertEquals("some_field_name", d_2.LOWER_CASE_WITH_UNDERSCORES.a(f));
-        assertEquals("some-field-name", d_2.LOWER_CASE_WITH_DASHES.a(f));
-        assertEquals("_Id", d_2.UPPER_CAMEL_CASE.a(Sample.class.getDeclaredField("_id")));
+        assertEquals("someFieldName", d_2.IDENTITY.translateName(f));
+        assertEquals("SomeFieldName", d_2.UPPER_CAMEL_CASE.translateName(f));
+        assertEquals("Some Field Name", d_2.UPPER_CAMEL_CASE_WITH_SPACES.translateName(f));
+        assertEquals("some_field_name", d_2.LOWER_CASE_WITH_UNDERSCORES.translateName(f));
+        assertEquals("some-field-name", d_2.LOWER_CASE_WITH_DASHES.translateName(f));
+        assertEquals("_Id", d_2.UPPER_CAMEL_CASE.translateName(Sample.class.getDeclaredField("_id")));
     }
 }
