@@ -51,7 +51,7 @@ import cn.prirarel.MyWebview;
 
 import com.google.protobuf.jpush.e;
 import com.sun.net.httpserver.HttpServer;
-import com.tencent.lbssearch.naming.d_2;
+import com.tencent.lbssearch.naming.FieldNamingPolicy;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -387,11 +387,11 @@ public class MainLibraryTest extends AppTest {
     @Test
     public void searchNamingMapsFieldNamesByEachPolicy() throws Exception {
         Field f = Sample.class.getDeclaredField("someFieldName");
-        assertEquals("someFieldName", d_2.IDENTITY.translateName(f));
-        assertEquals("SomeFieldName", d_2.UPPER_CAMEL_CASE.translateName(f));
-        assertEquals("Some Field Name", d_2.UPPER_CAMEL_CASE_WITH_SPACES.translateName(f));
-        assertEquals("some_field_name", d_2.LOWER_CASE_WITH_UNDERSCORES.translateName(f));
-        assertEquals("some-field-name", d_2.LOWER_CASE_WITH_DASHES.translateName(f));
-        assertEquals("_Id", d_2.UPPER_CAMEL_CASE.translateName(Sample.class.getDeclaredField("_id")));
+        assertEquals("someFieldName", FieldNamingPolicy.IDENTITY.translateName(f));
+        assertEquals("SomeFieldName", FieldNamingPolicy.UPPER_CAMEL_CASE.translateName(f));
+        assertEquals("Some Field Name", FieldNamingPolicy.UPPER_CAMEL_CASE_WITH_SPACES.translateName(f));
+        assertEquals("some_field_name", FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES.translateName(f));
+        assertEquals("some-field-name", FieldNamingPolicy.LOWER_CASE_WITH_DASHES.translateName(f));
+        assertEquals("_Id", FieldNamingPolicy.UPPER_CAMEL_CASE.translateName(Sample.class.getDeclaredField("_id")));
     }
 }

@@ -4,7 +4,7 @@ import com.google.gson.FieldNamingStrategy;
 
 import java.lang.reflect.Field;
 
-public enum d_2
+public enum FieldNamingPolicy
   implements FieldNamingStrategy
 {
   IDENTITY
@@ -20,7 +20,7 @@ public enum d_2
     @Override
     public final String translateName(Field field)
     {
-      return d_2.upperCaseFirstLetter(field.getName());
+      return upperCaseFirstLetter(field.getName());
     }
   },
   UPPER_CAMEL_CASE_WITH_SPACES
@@ -28,7 +28,7 @@ public enum d_2
     @Override
     public final String translateName(Field field)
     {
-      return d_2.upperCaseFirstLetter(d_2.separateCamelCase(field.getName(), " "));
+      return upperCaseFirstLetter(separateCamelCase(field.getName(), " "));
     }
   },
   LOWER_CASE_WITH_UNDERSCORES
@@ -36,7 +36,7 @@ public enum d_2
     @Override
     public final String translateName(Field field)
     {
-      return d_2.separateCamelCase(field.getName(), "_").toLowerCase();
+      return separateCamelCase(field.getName(), "_").toLowerCase();
     }
   },
   LOWER_CASE_WITH_DASHES
@@ -44,7 +44,7 @@ public enum d_2
     @Override
     public final String translateName(Field field)
     {
-      return d_2.separateCamelCase(field.getName(), "-").toLowerCase();
+      return separateCamelCase(field.getName(), "-").toLowerCase();
     }
   };
 
