@@ -29,6 +29,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -44,6 +45,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -66,7 +68,7 @@ public class BackendServer {
     private final Map<String, Api> api = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
-    private final java.util.concurrent.atomic.AtomicInteger served = new java.util.concurrent.atomic.AtomicInteger();
+    private final AtomicInteger served = new AtomicInteger();
     private int nextId = 1000;
     private int dispatched;
     private final Map<String, Client> clients = new LinkedHashMap<>();
@@ -910,7 +912,7 @@ public class BackendServer {
                 out.append(String.format("%02X", x));
             }
             return out.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }
