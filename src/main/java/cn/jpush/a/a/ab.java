@@ -273,7 +273,7 @@ public final class ab extends com.google.protobuf.jpush.h
             if ((this.presenceBits & 0x1) == 0x1) {
                 // Only set bits contribute. For example, with presenceBits = 0x10001, the size is
                 // e.b(1, field1) + e.b(18, field18). With presenceBits = 0 it is 0.
-                memoizedSerializedSize = 0 + com.google.protobuf.jpush.e.b(1, this.field1);
+                memoizedSerializedSize = com.google.protobuf.jpush.e.b(1, this.field1);
             }
             // The running total alternates between two locals. Each step adds one field's encoded
             // size when its bit is set.
