@@ -51,7 +51,7 @@ import cn.prirarel.MyWebview;
 
 import com.google.protobuf.jpush.e;
 import com.sun.net.httpserver.HttpServer;
-import com.tencent.lbssearch.naming.d_2;
+import com.tencent.lbssearch.naming.FieldNamingPolicy;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -366,10 +366,10 @@ public class MainLibraryTest extends AppTest {
 
         // Fields 1, 18 and 23 set, as the SDK's own builder code sets them (package-private).
         ab source = ab.R().build();
-        set(source, "c", az.a());
-        set(source, "s_2", cn.jpush.a.a.b.a());
-        set(source, "v", bd.a());
-        set(source, "b_3", 0x1 | 0x10000 | 0x80000);
+        set(source, "field1", az.a());
+        set(source, "field18", cn.jpush.a.a.b.a());
+        set(source, "field23", bd.a());
+        set(source, "presenceBits", 0x1 | 0x10000 | 0x80000);
         ab msg = ab.a(source).build();
         assertTrue(msg.b() && msg.I() && msg.O());
         assertFalse(msg.e() || msg.G() || msg.K());
@@ -387,11 +387,11 @@ public class MainLibraryTest extends AppTest {
     @Test
     public void searchNamingMapsFieldNamesByEachPolicy() throws Exception {
         Field f = Sample.class.getDeclaredField("someFieldName");
-        assertEquals("someFieldName", d_2.IDENTITY.a(f));
-        assertEquals("SomeFieldName", d_2.UPPER_CAMEL_CASE.a(f));
-        assertEquals("Some Field Name", d_2.UPPER_CAMEL_CASE_WITH_SPACES.a(f));
-        assertEquals("some_field_name", d_2.LOWER_CASE_WITH_UNDERSCORES.a(f));
-        assertEquals("some-field-name", d_2.LOWER_CASE_WITH_DASHES.a(f));
-        assertEquals("_Id", d_2.UPPER_CAMEL_CASE.a(Sample.class.getDeclaredField("_id")));
+        assertEquals("someFieldName", FieldNamingPolicy.IDENTITY.translateName(f));
+        assertEquals("SomeFieldName", FieldNamingPolicy.UPPER_CAMEL_CASE.translateName(f));
+        assertEquals("Some Field Name", FieldNamingPolicy.UPPER_CAMEL_CASE_WITH_SPACES.translateName(f));
+        assertEquals("some_field_name", FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES.translateName(f));
+        assertEquals("some-field-name", FieldNamingPolicy.LOWER_CASE_WITH_DASHES.translateName(f));
+        assertEquals("_Id", FieldNamingPolicy.UPPER_CAMEL_CASE.translateName(Sample.class.getDeclaredField("_id")));
     }
 }

@@ -1,14 +1,16 @@
 package com.tencent.lbssearch.naming;
 
+import com.google.gson.FieldNamingStrategy;
+
 import java.lang.reflect.Field;
 
-public enum d_2
-  implements e
+public enum FieldNamingPolicy
+  implements FieldNamingStrategy
 {
   IDENTITY
   {
     @Override
-    public final String a(Field field)
+    public final String translateName(Field field)
     {
       return field.getName();
     }
@@ -16,38 +18,38 @@ public enum d_2
   UPPER_CAMEL_CASE
   {
     @Override
-    public final String a(Field field)
+    public final String translateName(Field field)
     {
-      return d_2.access$2100(field.getName());
+      return upperCaseFirstLetter(field.getName());
     }
   },
   UPPER_CAMEL_CASE_WITH_SPACES
   {
     @Override
-    public final String a(Field field)
+    public final String translateName(Field field)
     {
-      return d_2.access$2100(d_2.access$2200(field.getName(), " "));
+      return upperCaseFirstLetter(separateCamelCase(field.getName(), " "));
     }
   },
   LOWER_CASE_WITH_UNDERSCORES
   {
     @Override
-    public final String a(Field field)
+    public final String translateName(Field field)
     {
-      return d_2.access$2200(field.getName(), "_").toLowerCase();
+      return separateCamelCase(field.getName(), "_").toLowerCase();
     }
   },
   LOWER_CASE_WITH_DASHES
   {
     @Override
-    public final String a(Field field)
+    public final String translateName(Field field)
     {
-      return d_2.access$2200(field.getName(), "-").toLowerCase();
+      return separateCamelCase(field.getName(), "-").toLowerCase();
     }
   };
 
   // Upper-cases the first letter, keeping any leading non-letter characters
-  static String access$2100(String name)
+  static String upperCaseFirstLetter(String name)
   {
     int i = 0;
     StringBuilder builder = new StringBuilder();
@@ -70,7 +72,7 @@ public enum d_2
   }
 
   // Inserts the separator before every upper-case letter except at the start
-  static String access$2200(String name, String separator)
+  static String separateCamelCase(String name, String separator)
   {
     StringBuilder builder = new StringBuilder();
     for (int i = 0; i < name.length(); i++)
