@@ -41,13 +41,13 @@ public class BtmTools extends LinearLayout {
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.btm_tool, this, true);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.alvelix);
 
-        // The string read for index 0 is not kept, so these attributes change nothing.
+        // The title string read here is not kept, so these attributes change nothing.
         final int N = typedArray.getIndexCount();
         for (int i = 0; i < N; i++) {
             final int attr = typedArray.getIndex(i);
             switch (attr) {
                 //获取自定义属性的特殊值
-                case 0:
+                case R.styleable.alvelix_alvelix_title:
                     typedArray.getString(attr);
                     break;
             }

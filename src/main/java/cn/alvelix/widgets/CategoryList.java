@@ -72,7 +72,7 @@ public class CategoryList extends LinearLayout {
             final int attr = typedArray.getIndex(i);
             switch (attr) {
                 //获取自定义属性的特殊值
-                case 0:
+                case R.styleable.alvelix_alvelix_title:
                     typedArray.getString(attr);
                     break;
             }

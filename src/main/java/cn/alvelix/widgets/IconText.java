@@ -62,27 +62,27 @@ public class IconText extends LinearLayout {
         ImageView img =(ImageView)findViewById(R.id.icon_txt_img);
         TextView txt = (TextView)findViewById(R.id.icon_txt_txt);
 
-        // Cases are indexes within the alvelix styleable: 0 sets the title, 1 sets the icon
-        // (ic_launcher when unset), and 10 sets the image margin.
+        // alvelix_title sets the title, alvelix_txtImg the icon (ic_launcher when unset), and
+        // alvelix_imgMargin the image margin.
         for(int i=0; i<count; i++){
             int attr = typedArray.getIndex(i);
             switch (attr){
 
-                case 0:
+                case R.styleable.alvelix_alvelix_title:
                     String title = typedArray.getString(attr);
                     txt.setText(title);
                     break;
 
-                case 1:
+                case R.styleable.alvelix_alvelix_txtImg:
                     int alvelix_txtImg = typedArray.getResourceId(attr,R.mipmap.ic_launcher);
                     img.setImageResource(alvelix_txtImg);
                     break;
 
-                case 9:
+                case R.styleable.alvelix_alvelix_textSize:
                     int textSize = (int) typedArray.getDimension(attr,12);
                     break;
 
-                case 10:
+                case R.styleable.alvelix_alvelix_imgMargin:
                     int imgMargin = (int) typedArray.getDimension(attr,12);
                     // getDimension already returns pixels. The margin goes on left, top and right,
                     // while the bottom margin is fixed at 1 px.

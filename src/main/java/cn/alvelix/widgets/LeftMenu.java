@@ -51,7 +51,7 @@ public class LeftMenu extends LinearLayout {
         for (int i = 0; i < count; i++) {
             int attr = typedArray.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.alvelix_alvelix_title:
                     String title = typedArray.getString(attr);
                     break;
                 default:

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import cn.com.qualerix.www.xuepinapp.R;
 
 /**
- * List row with a left icon and text, inflated from widget_list_icon_arrow_item. Attributes are
- * indexes within the alvelix styleable: 0 sets the title, 3 sets the left icon, and 7 sets the
- * background of title_bar_layout.
+ * List row with a left icon and text, inflated from widget_list_icon_arrow_item. Of the alvelix
+ * attributes, alvelix_title sets the title, alvelix_LeftIcon the left icon, and alvelix_Background
+ * the background of title_bar_layout.
  */
 public class ListViewIconArrowItem extends LinearLayout {
     Context context;
@@ -40,19 +40,19 @@ public class ListViewIconArrowItem extends LinearLayout {
         for (int i = 0; i < count; i++) {
             int attr = typedArray.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.alvelix_alvelix_title:
                     String title = typedArray.getString(attr);
                     TextView txt = (TextView) findViewById(R.id.list_item_text);
                     txt.setText(title);
                     break;
 
-                case 3:
+                case R.styleable.alvelix_alvelix_LeftIcon:
                     // ic_launcher is used when the attribute is not a resource reference.
                     int alvelix_LeftIcon = typedArray.getResourceId(attr, R.mipmap.ic_launcher);
                     ImageView img = (ImageView) findViewById(R.id.list_item_left_icon);
                     img.setImageResource(alvelix_LeftIcon);
                     break;
-                case 7:
+                case R.styleable.alvelix_alvelix_Background:
                     // Defaults to the white colour resource when the attribute value cannot be
                     // read as a colour.
                     int alvelix_Background = typedArray.getColor(attr, getResources().getColor(R.color.white));

@@ -51,7 +51,7 @@ public class SubInterfaceTop extends RelativeLayout {
         float scale = context.getResources().getDisplayMetrics().scaledDensity;
         //转换px of sp
         // Without the attribute the title keeps the field's default of 16 sp.
-        titleTextSize = (int) (temp_.getDimension(4, titleTextSize * scale) / scale + 0.5f);
+        titleTextSize = (int) (temp_.getDimension(R.styleable.TopBar_top_titleSize, titleTextSize * scale) / scale + 0.5f);
         // Attributes must be copied into fields before the TypedArray is recycled, and before
         // setListener, which builds the views from those fields.
         initView(temp_);
@@ -141,14 +141,14 @@ public class SubInterfaceTop extends RelativeLayout {
 
 
     /**
-     * The indices are positions within R.styleable.TopBar. Missing drawables and title come back
-     * null, and a missing colour becomes 0, which is fully transparent.
+     * Missing drawables and title come back null, and a missing colour becomes 0, which is fully
+     * transparent.
      */
     private void initView(TypedArray temp){
-        this.leftBackground = temp.getDrawable(0);
-        this.rightBackground = temp.getDrawable(1);
-        this.titleTextColor = temp.getColor(5,0);
-        this.title = temp.getString(3);
+        this.leftBackground = temp.getDrawable(R.styleable.TopBar_top_leftBackground);
+        this.rightBackground = temp.getDrawable(R.styleable.TopBar_top_rightBackground);
+        this.titleTextColor = temp.getColor(R.styleable.TopBar_top_titleColor, 0);
+        this.title = temp.getString(R.styleable.TopBar_top_title);
 
     }
     /**

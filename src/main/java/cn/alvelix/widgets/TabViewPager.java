@@ -181,7 +181,7 @@ public class TabViewPager extends LinearLayout {
         for (int i = 0; i < N; i++) {
             int attr = temp_.getIndex(i);
             switch (attr) {
-                case 5:  //类型
+                case R.styleable.alvelix_alvelix_type:  //类型
                     type = TabViewPagerUIType.valueOf(temp_.getString(attr));
                     break;
                 default:
@@ -204,7 +204,7 @@ public class TabViewPager extends LinearLayout {
         for (int i = 0; i < N; i++) {
             int attr = temp_.getIndex(i);
             switch (attr) {
-                case 0:  //类型
+                case R.styleable.alvelix_alvelix_title:
                     temp_.getString(attr);
                     break;
                 default:
