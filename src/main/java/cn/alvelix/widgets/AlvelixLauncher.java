@@ -224,10 +224,12 @@ public class AlvelixLauncher extends Activity {
         pager.addOnPageChangeListener(listener);
         listener.onPageSelected(0);
         box.addView(pager);
-        FrameLayout.LayoutParams dotsLp = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        FrameLayout.LayoutParams dotsLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         dotsLp.bottomMargin = size * 3;
         box.addView(dots, dotsLp);
-        FrameLayout.LayoutParams btnLp = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        FrameLayout.LayoutParams btnLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         btnLp.bottomMargin = size * 6;
         box.addView(enterBtn, btnLp);
         return box;
@@ -267,15 +269,16 @@ public class AlvelixLauncher extends Activity {
             } else {
                 img.setImageDrawable(context.getApplicationInfo().loadIcon(context.getPackageManager()));
             }
-            addView(img, new LayoutParams(-2, -2, Gravity.CENTER));
+            addView(img, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             TextView copy = new TextView(context);
             copy.setText(launcher == null ? "" : launcher.copyright);
             copy.setTextColor(Color.GRAY);
-            addView(copy, new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+            addView(copy, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                    Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
             adImg = new ImageView(context);
             adImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             adImg.setVisibility(GONE);
-            addView(adImg, new LayoutParams(-1, -1));
+            addView(adImg, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             skip = new TextView(context);
             skip.setPadding(24, 12, 24, 12);
             skip.setVisibility(GONE);
@@ -283,7 +286,7 @@ public class AlvelixLauncher extends Activity {
                 skip.setTextColor(Color.parseColor(launcher.skipTextColor));
                 skip.setBackgroundColor(Color.parseColor(launcher.skipBg));
             }
-            LayoutParams skipLp = new LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT);
+            LayoutParams skipLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
             skipLp.setMargins(0, 48, 32, 0);
             addView(skip, skipLp);
         }
@@ -313,7 +316,8 @@ public class AlvelixLauncher extends Activity {
             TextView text = new TextView(getContext());
             text.setText("新版本正在下载，完成后将提示安装");
             text.setTextColor(Color.DKGRAY);
-            LayoutParams lp = new LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                    Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
             lp.bottomMargin = 120;
             addView(text, lp);
             setOnClickListener(listener);

@@ -42,8 +42,7 @@ public class FormLinearLayout extends LinearLayout {
         LinearLayout.LayoutParams layoutParamLine = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, height);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-        // The two flags use separate bits, so their sum equals Gravity.CENTER.
-        layoutParams.gravity = Gravity.CENTER_HORIZONTAL + Gravity.CENTER_VERTICAL;
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.weight = 1;
         for (int i = 0; i < mData.size(); i++) {
             boolean oneLine = false;

@@ -219,7 +219,7 @@ public class HorizontalListView extends HorizontalScrollView {
                 }
                     Log.e("dianji", "dianji");
                     for (int i = 0; i < parent.getChildCount(); i++) {
-                        parent.getChildAt(i).setBackgroundDrawable(new ColorDrawable(Color.argb(0, 0, 0, 0)));
+                        parent.getChildAt(i).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
                     view.setBackgroundDrawable(getResources().getDrawable(selectorRsid));
                     // Padding is restored to 5 dp because the selector background may change it.

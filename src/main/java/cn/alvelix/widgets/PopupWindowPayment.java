@@ -88,7 +88,7 @@ public class PopupWindowPayment extends PopupWindow { // 年卡支付
         mMenuView.findViewById(R.id.year_card_weixin).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // 微信版本是否支持支付
-                boolean isPaySupported = MyApp.api.getWXAppSupportAPI() >= 570425345;
+                boolean isPaySupported = MyApp.api.getWXAppSupportAPI() >= com.tencent.mm.sdk.constants.Build.PAY_SUPPORTED_SDK_INT;
                 if (isPaySupported) {
                     CardsModel.buy(context, niankatmp_id, new CardsModel.successCallback() {
                         @Override
