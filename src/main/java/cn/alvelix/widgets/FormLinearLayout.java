@@ -83,8 +83,6 @@ public class FormLinearLayout extends LinearLayout {
         float height = getHeight() / numbersHeight;
         float startX = 0;
         float startY = 0;
-        float stopX = 0;
-        float stopY = 0;
         Paint paint = new Paint();
         /*画线*/
         paint.setColor(getResources().getColor(R.color.line));

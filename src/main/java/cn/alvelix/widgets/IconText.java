@@ -33,9 +33,6 @@ public class IconText extends LinearLayout {
         activity = (Activity)context;
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.widget_icon_txt,this,true);
 
-        ImageView img = (ImageView)findViewById(R.id.icon_txt_img);
-        TextView txt = (TextView)findViewById(R.id.icon_txt_txt);
-
         init();
     }
 
@@ -88,7 +85,6 @@ public class IconText extends LinearLayout {
                     // while the bottom margin is fixed at 1 px.
                     LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT,1);
                     layoutParams.setMargins(imgMargin,imgMargin,imgMargin,1);
-                    img.getLayoutParams();
                     img.setLayoutParams(layoutParams);
                     break;
 

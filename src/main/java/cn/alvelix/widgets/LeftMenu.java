@@ -73,7 +73,7 @@ public class LeftMenu extends LinearLayout {
     View tstv;
 
     private void init() {
-        ((TextView) (rootView.findViewById(R.id.main_left_menu_txt))).setText("123123123123");
+        ((TextView) rootView.findViewById(R.id.main_left_menu_txt)).setText("123123123123");
         // A tap on the header hides the menu first, then loads the profile and starts the profile
         // activity with it, as the me tab's avatar does.
         rootView.findViewById(R.id.main_left_menu_user_face_box).setOnClickListener(new OnClickListener() {

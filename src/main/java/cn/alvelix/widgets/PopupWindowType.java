@@ -152,11 +152,11 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
                                 // For area choices the description is sent instead of the name.
                                 // Example: description "100㎡" and extra "3" give "100㎡&&3". A
                                 // price of 150.0 is sent as "150.0".
-                                captchaInfo.getMessages(((Object[])listData.get(1))[i] + "&&" + ((Object[])listData.get(3))[i]
-                                        ,((Object[])listData.get(2))[i]+"",numbers+"");
+                                captchaInfo.getMessages(listData.get(1)[i] + "&&" + listData.get(3)[i]
+                                        ,listData.get(2)[i]+"",numbers+"");
                             }else {
-                                captchaInfo.getMessages(((Object[])listData.get(0))[i] + "&&" + ((Object[])listData.get(3))[i]
-                                        ,((Object[])listData.get(2))[i]+"",numbers+"");
+                                captchaInfo.getMessages(listData.get(0)[i] + "&&" + listData.get(3)[i]
+                                        ,listData.get(2)[i]+"",numbers+"");
                             }
                         }
                     }
@@ -224,8 +224,8 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
         adapter.notifyDataSetChanged();
         // Picking a row resets both the minimum and the current quantity to that row's default,
         // which drops earlier stepper changes.
-        defaultNum = (Integer)(listData.get(4))[id]; // 默认数量
-        numbers = (Integer)(listData.get(4))[id];// 选择数量
+        defaultNum = (Integer) listData.get(4)[id]; // 默认数量
+        numbers = (Integer) listData.get(4)[id];// 选择数量
         numbersTV.setText(numbers+"");
         reduceIV.setBackgroundResource(R.drawable.reduce);
         price = adapter.getPrice(id); // 选择价格
@@ -282,7 +282,7 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
         public View getView(int index, View view, ViewGroup viewgroup) {
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.dialog_type_item, viewgroup,false);
-                view.setTag(Integer.valueOf(index));
+                view.setTag(index);
             }
             RelativeLayout bg = (RelativeLayout)view.findViewById(R.id.relativeLayout);
             bg.setBackgroundResource((Boolean) mData.get(index).get("Img") ? R.drawable.type_bg_select : R.drawable.type_bg);

@@ -105,29 +105,26 @@ public class SimpleCalendarDialogFragment extends DialogFragment implements OnDa
         }else{
             calendar.add(Calendar.DATE,1);
         }
-        {
-            // Month and day are read, and the date is preselected, before calendar is shifted
-            // below, because the shift changes it.
-            int month = calendar.get(Calendar.MONTH);
-            int day   = calendar.get(Calendar.DAY_OF_MONTH);
+        // Month and day are read, and the date is preselected, before calendar is shifted
+        // below, because the shift changes it.
+        int month = calendar.get(Calendar.MONTH);
+        int day   = calendar.get(Calendar.DAY_OF_MONTH);
 
-            widget.addDecorator(new PrimeDayDisableDecorator(month,day - 1));
-            widget.setSelectedDate(calendar.getTime());
-            Calendar calendarToMonth = Calendar.getInstance();
-            calendarToMonth.add(Calendar.MONTH,2);
-            // The maximum is today plus two months, plus (30 - day) days, where day is the
-            // earliest date's day of month. If today is 9 March and the earliest date is 10 March:
-            // 9 May + 20 = 29 May.
-            calendarToMonth.add(Calendar.DAY_OF_MONTH,30-day);
-            // The minimum moves back to the first day of its month, whose days before the earliest
-            // date the decorator disables. For example, 10 March becomes 1 March.
-            calendar.add(Calendar.DAY_OF_MONTH,1-day);
-            widget.state().edit()
-                    .setMinimumDate(calendar.getTime())
-                    .setMaximumDate(calendarToMonth.getTime())
-                    .commit();
-
-        }
+        widget.addDecorator(new PrimeDayDisableDecorator(month,day - 1));
+        widget.setSelectedDate(calendar.getTime());
+        Calendar calendarToMonth = Calendar.getInstance();
+        calendarToMonth.add(Calendar.MONTH,2);
+        // The maximum is today plus two months, plus (30 - day) days, where day is the
+        // earliest date's day of month. If today is 9 March and the earliest date is 10 March:
+        // 9 May + 20 = 29 May.
+        calendarToMonth.add(Calendar.DAY_OF_MONTH,30-day);
+        // The minimum moves back to the first day of its month, whose days before the earliest
+        // date the decorator disables. For example, 10 March becomes 1 March.
+        calendar.add(Calendar.DAY_OF_MONTH,1-day);
+        widget.state().edit()
+                .setMinimumDate(calendar.getTime())
+                .setMaximumDate(calendarToMonth.getTime())
+                .commit();
 
         widget.setOnDateChangedListener(this);
         //时间监听器部分
@@ -142,13 +139,11 @@ public class SimpleCalendarDialogFragment extends DialogFragment implements OnDa
         if(type.equals("1_0")){
             String[] cities1 = {"08:00"};
             String[] cities2 = {"13:30"};
-            String[][] citiesTem = {cities1, cities2 };
-            cities = citiesTem;
+            cities = new String[][]{cities1, cities2};
         }else {
             String[] cities1 = {"08:00", "09:00", "10:00", "11:00", "12:00"};
             String[] cities2 = {"13:00","14:00","15:00","16:00","17:00","18:00","19:00","20:00"};
-            String[][] citiesTem = {cities1, cities2 };
-            cities = citiesTem;
+            cities = new String[][]{cities1, cities2};
         }
         final WheelView sonWheelView = (WheelView)view.findViewById(R.id.city);
 

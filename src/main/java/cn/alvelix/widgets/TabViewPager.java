@@ -165,7 +165,7 @@ public class TabViewPager extends LinearLayout {
     public TabViewPager(Context mContext) {
         super(mContext);
         context = mContext;
-        activity = (Activity) (context); //更改context的类型为activity
+        activity = (Activity) context; //更改context的类型为activity
         init();
     }
 
@@ -173,7 +173,7 @@ public class TabViewPager extends LinearLayout {
         super(mContext, attrs);
 
         context = mContext;
-        activity = (Activity) (context); //更改context的类型为activity
+        activity = (Activity) context; //更改context的类型为activity
 
         TypedArray temp_ = mContext.obtainStyledAttributes(attrs, R.styleable.alvelix);
         int N = temp_.getIndexCount();
@@ -196,7 +196,7 @@ public class TabViewPager extends LinearLayout {
         super(mContext, attrs);
 
         context = mContext;
-        activity = (Activity) (context); //更改context的类型为activity
+        activity = (Activity) context; //更改context的类型为activity
 
         TypedArray temp_ = mContext.obtainStyledAttributes(attrs, R.styleable.alvelix);
         int N = temp_.getIndexCount();
@@ -220,7 +220,7 @@ public class TabViewPager extends LinearLayout {
     public TabViewPager(Context mContext, TabViewPagerUIType type) {
         super(mContext);
         this.context = mContext;
-        activity = (Activity) (context); //更改context的类型为activity
+        activity = (Activity) context; //更改context的类型为activity
         this.type = type;
         init();
     }
@@ -375,12 +375,10 @@ public class TabViewPager extends LinearLayout {
 
 
     private void init() {
-        {
-            if (type == TabViewPagerUIType.TopMenu) {
-                renderLayout();
-            } else {
-                renderLayout1();
-            }
+        if (type == TabViewPagerUIType.TopMenu) {
+            renderLayout();
+        } else {
+            renderLayout1();
         }
     }
 
