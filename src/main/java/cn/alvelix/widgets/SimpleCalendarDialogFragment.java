@@ -36,7 +36,7 @@ public class SimpleCalendarDialogFragment extends DialogFragment implements OnDa
 
 
     private Button confirm; //确认按钮
-    private String data = null;
+    private String pickedDate = null;
 
     ArrayList<String> listTime = new ArrayList<>();
 
@@ -129,34 +129,34 @@ public class SimpleCalendarDialogFragment extends DialogFragment implements OnDa
         widget.setOnDateChangedListener(this);
         //时间监听器部分
         final WheelView fatherWheelView=(WheelView)view.findViewById(R.id.country);
-        String[] start_time_am = {"上午","下午"};
+        String[] halfDays = {"上午","下午"};
 
 
-        fatherWheelView.setViewAdapter(new CountryAdapter(getContext(), start_time_am));
-        final String[][] cities;
+        fatherWheelView.setViewAdapter(new CountryAdapter(getContext(), halfDays));
+        final String[][] times;
         // Type "1_0" offers a single fixed time per half-day. Every other type offers hourly
         // slots.
         if(type.equals("1_0")){
-            String[] cities1 = {"08:00"};
-            String[] cities2 = {"13:30"};
-            cities = new String[][]{cities1, cities2};
+            String[] amTimes = {"08:00"};
+            String[] pmTimes = {"13:30"};
+            times = new String[][]{amTimes, pmTimes};
         }else {
-            String[] cities1 = {"08:00", "09:00", "10:00", "11:00", "12:00"};
-            String[] cities2 = {"13:00","14:00","15:00","16:00","17:00","18:00","19:00","20:00"};
-            cities = new String[][]{cities1, cities2};
+            String[] amTimes = {"08:00", "09:00", "10:00", "11:00", "12:00"};
+            String[] pmTimes = {"13:00","14:00","15:00","16:00","17:00","18:00","19:00","20:00"};
+            times = new String[][]{amTimes, pmTimes};
         }
         final WheelView sonWheelView = (WheelView)view.findViewById(R.id.city);
 
         fatherWheelView.setCurrentItem(0);
         sonWheelView.setCurrentItem(0);
         // Fills the second wheel for the morning before any listener is attached.
-        updateCities(sonWheelView, cities, 0);
+        updateTimes(sonWheelView, times, 0);
         fatherWheelView.addChangingListener(new OnWheelChangedListener() {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // Changes during a drag are ignored. onScrollingFinished rebuilds once from the
                 // final item instead of on every intermediate step.
                 if (!scrolling) {
-                    updateCities(sonWheelView, cities, newValue);
+                    updateTimes(sonWheelView, times, newValue);
                 }
             }
         });
@@ -167,7 +167,7 @@ public class SimpleCalendarDialogFragment extends DialogFragment implements OnDa
             }
             public void onScrollingFinished(WheelView wheel) {
                 scrolling = false;
-                updateCities(sonWheelView, cities, fatherWheelView.getCurrentItem());
+                updateTimes(sonWheelView, times, fatherWheelView.getCurrentItem());
 
             }
         });
@@ -180,21 +180,21 @@ public class SimpleCalendarDialogFragment extends DialogFragment implements OnDa
                 // Confirming takes two steps when no date has been recorded yet. The first tap
                 // only stores the calendar's selected date and keeps the dialog open. A
                 // preselected date that was never tapped therefore needs a second confirm.
-                if(data!=null) {
+                if(pickedDate!=null) {
 
                     // 1 means the morning wheel item and 2 means the afternoon one.
                     int fwtime = fatherWheelView.getCurrentItem() + 1;
                     // The result has the form "<date> 13:30:00slot2". The date part depends on the
                     // default locale.
-                    String sonStr = " " + cities[fatherWheelView.getCurrentItem()][sonWheelView.getCurrentItem()] + ":00";
+                    String sonStr = " " + times[fatherWheelView.getCurrentItem()][sonWheelView.getCurrentItem()] + ":00";
 
-                    timeinfo.getTime(data + sonStr + "slot" + fwtime);
+                    timeinfo.getTime(pickedDate + sonStr + "slot" + fwtime);
                     dismiss();
                 }else{
                     //选定当前日期
                     if (widget.getSelectedDate() != null) {
-                        DateFormat FORMATTER = SimpleDateFormat.getDateInstance();
-                        data = FORMATTER.format(widget.getSelectedDate().getDate());
+                        DateFormat formatter = SimpleDateFormat.getDateInstance();
+                        pickedDate = formatter.format(widget.getSelectedDate().getDate());
                     }else {
                         Toast.makeText(getContext(),"请选择时间!",Toast.LENGTH_SHORT).show();
                     }
@@ -210,8 +210,8 @@ public class SimpleCalendarDialogFragment extends DialogFragment implements OnDa
 
         // Uses the same default-locale date format as the confirm path, so both paths produce the
         // same kind of string.
-        DateFormat FORMATTER = SimpleDateFormat.getDateInstance();
-        data = FORMATTER.format(date.getDate());
+        DateFormat formatter = SimpleDateFormat.getDateInstance();
+        pickedDate = formatter.format(date.getDate());
     }
 
 
@@ -221,15 +221,15 @@ public class SimpleCalendarDialogFragment extends DialogFragment implements OnDa
      * inside the new array: the morning has 5 entries and the afternoon 8, so an old index of 7
      * would overrun the morning's list.
      */
-    private void updateCities(WheelView city, String cities[][], int index) {
+    private void updateTimes(WheelView timeWheel, String[][] times, int index) {
 
-        ArrayWheelAdapter<String> cityAdapter =
-                new ArrayWheelAdapter<String>(getContext(), cities[index]);
+        ArrayWheelAdapter<String> timeAdapter =
+                new ArrayWheelAdapter<String>(getContext(), times[index]);
 
-        cityAdapter.setTextSize(16);
-        cityAdapter.setTextColor(getResources().getColor(R.color.textView_color));
-        city.setViewAdapter(cityAdapter);
-        city.setCurrentItem(0);
+        timeAdapter.setTextSize(16);
+        timeAdapter.setTextColor(getResources().getColor(R.color.textView_color));
+        timeWheel.setViewAdapter(timeAdapter);
+        timeWheel.setCurrentItem(0);
 
     }
 
