@@ -21,15 +21,15 @@ import org.json.JSONObject;
 
 /**
  * Bottom sheet for checking a coupon code. On success the price from the server and the entered
- * code go to captchaInfo.getPrice.
+ * code go to couponInfo.getPrice.
  */
 public class PopupWindowCoupon extends PopupWindow { // 优惠卷(优惠券)界面
     private View mMenuView;
     private EditText couponET;
-    private Button botton;
-    private String Id;
+    private Button submit;
+    private String couponCode;
 
-    public PopupWindowCoupon(final Activity context, final CouponInfo captchaInfo) {
+    public PopupWindowCoupon(final Activity context, final CouponInfo couponInfo) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -37,20 +37,20 @@ public class PopupWindowCoupon extends PopupWindow { // 优惠卷(优惠券)界�
 
         // 初始化子件
         couponET = (EditText)mMenuView.findViewById(R.id.coupon_ed);
-        botton = (Button)mMenuView.findViewById(R.id.bottom_btn);
+        submit = (Button)mMenuView.findViewById(R.id.bottom_btn);
 
-        botton.setText("验证优惠劵码");
+        submit.setText("验证优惠劵码");
         // 验证优惠劵
-        botton.setOnClickListener(new View.OnClickListener() {
+        submit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Trimming makes whitespace-only input count as empty, so it is never sent.
-                Id = couponET.getText().toString().trim();
-                if (Id.equals("")) {
+                couponCode = couponET.getText().toString().trim();
+                if (couponCode.equals("")) {
                     Toast.makeText(context, "请输入优惠劵码！", Toast.LENGTH_SHORT).show();
                 }else {
-                    // The callback passes on the code that was sent, not a later value of the Id
-                    // field.
-                    final String code = Id;
+                    // The callback passes on the code that was sent, not a later value of the
+                    // couponCode field.
+                    final String code = couponCode;
                     CardsModel.quanCoupon(context, code, new CardsModel.successCallback() {
                         @Override
                         public void yesFn(String msg) {
@@ -59,7 +59,7 @@ public class PopupWindowCoupon extends PopupWindow { // 优惠卷(优惠券)界�
                                 JSONObject re = jsonObject.getJSONObject("result");
                                 // The price stays a string and is passed on unparsed.
                                 String price = re.getString("price");
-                                captchaInfo.getPrice(price, code);
+                                couponInfo.getPrice(price, code);
                                 Toast.makeText(context,"验证成功！",Toast.LENGTH_SHORT).show();
                                 dismiss();
                             } catch (JSONException e) {

@@ -31,7 +31,7 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
 
     private GridView mGrid = null;
     private int mLastItem = -1;
-    private RadioAdapter mWishesAdapter;
+    private RadioAdapter mRadioAdapter;
     private View mMenuView;
     private Button submit;
     private ImageView close;
@@ -39,7 +39,7 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
     private TextView titleTV;
     private TextView numbersTV;
     private ImageView reduceIV;
-    private ImageView addBIV;
+    private ImageView addIV;
     private TextView peopleNumber;
 
     private double price = 0;   // 记录价格
@@ -66,7 +66,7 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
          priceTV = (TextView)mMenuView.findViewById(R.id.type_tv_price);
         numbersTV = (TextView)mMenuView.findViewById(R.id.typeDialog_tv_number);
         reduceIV = (ImageView)mMenuView.findViewById(R.id.typeDialog_iv_reduce);
-        addBIV = (ImageView)mMenuView.findViewById(R.id.typeDialog_iv_add);
+        addIV = (ImageView)mMenuView.findViewById(R.id.typeDialog_iv_add);
         peopleNumber = (TextView)mMenuView.findViewById(R.id.type_tv_peopleNumber);// 面积选择才有人数显示，其他没有
         // An exact title match turns on the people count. The confirm step and the row change
         // compare the trimmed title text against the same string.
@@ -77,8 +77,8 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
 
         // These casts need those exact array types. Any other type throws ClassCastException when
         // the dialog is built.
-        mWishesAdapter = getRadioButtonAdapter(context, R.drawable.type_bg, (String[])listData.get(0), (String[])listData.get(1),(Double[])listData.get(2));
-        mGrid.setAdapter(mWishesAdapter);
+        mRadioAdapter = getRadioButtonAdapter(context, R.drawable.type_bg, (String[])listData.get(0), (String[])listData.get(1),(Double[])listData.get(2));
+        mGrid.setAdapter(mRadioAdapter);
         mGrid.requestFocus();
 
         // 监听器
@@ -88,9 +88,9 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
                 // one "Img" flag true.
                 if (mLastItem != position) {
                     if (mLastItem >= 0)
-                        ChangeRadioImg(mWishesAdapter, mLastItem, false);
+                        ChangeRadioImg(mRadioAdapter, mLastItem, false);
                     mLastItem = position;
-                    ChangeRadioImg(mWishesAdapter, position, true);
+                    ChangeRadioImg(mRadioAdapter, position, true);
                 }
             }
         });
@@ -115,7 +115,7 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
         });
 
         // 点击数量加1
-        addBIV.setOnClickListener(new View.OnClickListener() {
+        addIV.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // There is no upper limit. Before a pick, price is 0, so the total shows 0.
                 numbers = numbers + 1;
@@ -202,12 +202,12 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
      * Every row starts unselected. This appends to the data field, so it must run only once per
      * dialog.
      */
-    private RadioAdapter getRadioButtonAdapter(Context context, int redioImage,String[] xiangmu, String[] size, Double[] price) { // 初始化每个项目的选项
+    private RadioAdapter getRadioButtonAdapter(Context context, int radioImage,String[] xiangmu, String[] describes, Double[] price) { // 初始化每个项目的选项
         for (int i = 0; i < xiangmu.length; i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("Img", false);
             map.put("name", xiangmu[i]);
-            map.put("describe",size[i]);
+            map.put("describe",describes[i]);
             map.put("money", price[i]);
             data.add(map);
         }
