@@ -157,11 +157,11 @@ public class CategoryList extends LinearLayout {
                     // With tag "2_5", category is "2", and both secCategory and sku are "2_5".
                     // "1_0" is used only for a tag with no underscore.
                     String tag = view.getTag().toString();
-                    String[] as = tag.split("_");
-                    intent.putExtra("category", as[0]);
-                    intent.putExtra("secCategory", as.length >= 2 ? as[0] + "_" + as[1] : "1_0");
+                    String[] parts = tag.split("_");
+                    intent.putExtra("category", parts[0]);
+                    intent.putExtra("secCategory", parts.length >= 2 ? parts[0] + "_" + parts[1] : "1_0");
                     intent.putExtra("sku", tag);
-                    intent.putExtra("type", as.length >= 2 ? as[0] + "_" + as[1] : "1_0");
+                    intent.putExtra("type", parts.length >= 2 ? parts[0] + "_" + parts[1] : "1_0");
                     getContext().startActivity(intent);
                 }
             });

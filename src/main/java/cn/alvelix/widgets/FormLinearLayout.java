@@ -55,12 +55,12 @@ public class FormLinearLayout extends LinearLayout {
             } else {
                 linearLayout.setBackgroundColor(getResources().getColor(R.color.white));
             }
-            String[] str = mData.get(i);
-            for (int j = 0; j < str.length; j++) {
+            String[] row = mData.get(i);
+            for (int j = 0; j < row.length; j++) {
                 TextView textView = new TextView(context);
                 textView.setLayoutParams(layoutParams);
                 textView.setGravity(Gravity.CENTER);
-                textView.setText(str[j]);
+                textView.setText(row[j]);
                 textView.setTextSize(textSize);
                 if (oneLine) {
                     textView.setTextColor(getResources().getColor(R.color.black));

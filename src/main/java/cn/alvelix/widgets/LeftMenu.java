@@ -70,7 +70,6 @@ public class LeftMenu extends LinearLayout {
         init();
     }
 
-    View tstv;
 
     private void init() {
         ((TextView) rootView.findViewById(R.id.main_left_menu_txt)).setText("123123123123");

@@ -46,17 +46,17 @@ public class SubInterfaceTop extends RelativeLayout {
         // because TextView.setTextSize takes sp. For example, 48 px at scale 3.0 gives 16.
         super(context, attrs);
         //获取xml中的自定义属性
-        TypedArray temp_ = context.obtainStyledAttributes(attrs, R.styleable.TopBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TopBar);
         //获得sp字符与像素的比例
         float scale = context.getResources().getDisplayMetrics().scaledDensity;
         //转换px of sp
         // Without the attribute the title keeps the field's default of 16 sp.
-        titleTextSize = (int) (temp_.getDimension(R.styleable.TopBar_top_titleSize, titleTextSize * scale) / scale + 0.5f);
+        titleTextSize = (int) (typedArray.getDimension(R.styleable.TopBar_top_titleSize, titleTextSize * scale) / scale + 0.5f);
         // Attributes must be copied into fields before the TypedArray is recycled, and before
         // setListener, which builds the views from those fields.
-        initView(temp_);
+        initView(typedArray);
         //重要
-        temp_.recycle();
+        typedArray.recycle();
         // setListener creates the child views, so it must run before setParams adds them.
         setListener(context);
         setParams();
@@ -70,8 +70,8 @@ public class SubInterfaceTop extends RelativeLayout {
         public void rightOnClick();
     }
 
-    public void setOnTopBarClickListener(topBarOnClickListener topBarOnClickListener_) {
-        topBarOnClickListener = topBarOnClickListener_;
+    public void setOnTopBarClickListener(topBarOnClickListener listener) {
+        topBarOnClickListener = listener;
     }
 
     private void setParams() {
@@ -144,11 +144,11 @@ public class SubInterfaceTop extends RelativeLayout {
      * Missing drawables and title come back null, and a missing colour becomes 0, which is fully
      * transparent.
      */
-    private void initView(TypedArray temp){
-        this.leftBackground = temp.getDrawable(R.styleable.TopBar_top_leftBackground);
-        this.rightBackground = temp.getDrawable(R.styleable.TopBar_top_rightBackground);
-        this.titleTextColor = temp.getColor(R.styleable.TopBar_top_titleColor, 0);
-        this.title = temp.getString(R.styleable.TopBar_top_title);
+    private void initView(TypedArray typedArray){
+        this.leftBackground = typedArray.getDrawable(R.styleable.TopBar_top_leftBackground);
+        this.rightBackground = typedArray.getDrawable(R.styleable.TopBar_top_rightBackground);
+        this.titleTextColor = typedArray.getColor(R.styleable.TopBar_top_titleColor, 0);
+        this.title = typedArray.getString(R.styleable.TopBar_top_title);
 
     }
     /**
@@ -164,17 +164,17 @@ public class SubInterfaceTop extends RelativeLayout {
         return this;
     }
 
-    public SubInterfaceTop setRightBackground(int flag) {
-        this.rightIV.setImageResource(flag);
+    public SubInterfaceTop setRightBackground(int imgRsid) {
+        this.rightIV.setImageResource(imgRsid);
 
         return this;
     }
 
     /**
-     * flag takes View.VISIBLE, INVISIBLE or GONE.
+     * visibility takes View.VISIBLE, INVISIBLE or GONE.
      */
-    public void setRightVisibility(int flag){
-        this.rightIV.setVisibility(flag);
+    public void setRightVisibility(int visibility){
+        this.rightIV.setVisibility(visibility);
     }
 
 }

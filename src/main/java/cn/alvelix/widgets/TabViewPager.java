@@ -162,64 +162,64 @@ public class TabViewPager extends LinearLayout {
 
 
     //构造函数部分
-    public TabViewPager(Context mContext) {
-        super(mContext);
-        context = mContext;
+    public TabViewPager(Context context) {
+        super(context);
+        this.context = context;
         activity = (Activity) context; //更改context的类型为activity
         init();
     }
 
-    public TabViewPager(Context mContext, AttributeSet attrs) {
-        super(mContext, attrs);
+    public TabViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
-        context = mContext;
+        this.context = context;
         activity = (Activity) context; //更改context的类型为activity
 
-        TypedArray temp_ = mContext.obtainStyledAttributes(attrs, R.styleable.alvelix);
-        int N = temp_.getIndexCount();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.alvelix);
+        int N = typedArray.getIndexCount();
         //获取自定义属性在attr文件中
         for (int i = 0; i < N; i++) {
-            int attr = temp_.getIndex(i);
+            int attr = typedArray.getIndex(i);
             switch (attr) {
                 case R.styleable.alvelix_alvelix_type:  //类型
-                    type = TabViewPagerUIType.valueOf(temp_.getString(attr));
+                    type = TabViewPagerUIType.valueOf(typedArray.getString(attr));
                     break;
                 default:
                     break;
             }
         }
-        temp_.recycle();
+        typedArray.recycle();
         init();
     }
 
-    public TabViewPager(Context mContext, AttributeSet attrs, TabViewPagerUIType type) {
-        super(mContext, attrs);
+    public TabViewPager(Context context, AttributeSet attrs, TabViewPagerUIType type) {
+        super(context, attrs);
 
-        context = mContext;
+        this.context = context;
         activity = (Activity) context; //更改context的类型为activity
 
-        TypedArray temp_ = mContext.obtainStyledAttributes(attrs, R.styleable.alvelix);
-        int N = temp_.getIndexCount();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.alvelix);
+        int N = typedArray.getIndexCount();
         //获取自定义属性在attr文件中
         for (int i = 0; i < N; i++) {
-            int attr = temp_.getIndex(i);
+            int attr = typedArray.getIndex(i);
             switch (attr) {
                 case R.styleable.alvelix_alvelix_title:
-                    temp_.getString(attr);
+                    typedArray.getString(attr);
                     break;
                 default:
                     break;
             }
         }
-        temp_.recycle();
+        typedArray.recycle();
         // The type is assigned before init() so the matching layout gets built.
         this.type = type;
         init();
     }
 
-    public TabViewPager(Context mContext, TabViewPagerUIType type) {
-        super(mContext);
-        this.context = mContext;
+    public TabViewPager(Context context, TabViewPagerUIType type) {
+        super(context);
+        this.context = context;
         activity = (Activity) context; //更改context的类型为activity
         this.type = type;
         init();
@@ -228,16 +228,16 @@ public class TabViewPager extends LinearLayout {
 
     //------------函数部分-------------------------------//
     //设置标题部分的颜色
-    public void setTitleBackgroundColor(int color) {
+    public void setTitleBackgroundColor(int colorRsid) {
         // The argument is a resource id passed to setBackgroundResource, not a colour value.
-        tabsTitleView.setBackgroundResource(color);
+        tabsTitleView.setBackgroundResource(colorRsid);
     }
 
 
 
     //设置下划线的颜色
-    public void setAnimationBarBackgroundColor(int color) {
-        tabsAnimationView.setBackgroundResource(color);
+    public void setAnimationBarBackgroundColor(int colorRsid) {
+        tabsAnimationView.setBackgroundResource(colorRsid);
     }
 
     //===============函数部分==================================//
@@ -251,14 +251,14 @@ public class TabViewPager extends LinearLayout {
         }
         viewPagerItemsArray = new ArrayList<View>();
         int i = 0;
-        for (TabViewItem x: tabsViewItemsArray) {
-            tabsTitleView.addView(x.tabView);
-            viewPagerItemsArray.add(x.contentView);
+        for (TabViewItem item : tabsViewItemsArray) {
+            tabsTitleView.addView(item.tabView);
+            viewPagerItemsArray.add(item.contentView);
 
             // The tag holds the page index, so the shared click handler knows which page to show.
-            x.tabView.setTag(i);
-            final View.OnClickListener fn = x.tabClickFn;
-            x.tabView.setOnClickListener(new View.OnClickListener() {
+            item.tabView.setTag(i);
+            final View.OnClickListener fn = item.tabClickFn;
+            item.tabView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The page switches first; the item's own handler runs afterwards, and only if
