@@ -217,13 +217,13 @@ public class HorizontalListView extends HorizontalScrollView {
                 {
                     HorizontalListView.this.onItemClickListener.onItemClick(parent,view,position,id);
                 }
-                    Log.e("dianji", "dianji");
-                    for (int i = 0; i < parent.getChildCount(); i++) {
-                        parent.getChildAt(i).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    }
-                    view.setBackgroundDrawable(getResources().getDrawable(selectorRsid));
-                    // Padding is restored to 5 dp because the selector background may change it.
-                    view.setPadding((int) (5 * density), (int) (5 * density), (int) (5 * density), (int) (5 * density));               
+                Log.e("dianji", "dianji");
+                for (int i = 0; i < parent.getChildCount(); i++) {
+                    parent.getChildAt(i).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                }
+                view.setBackgroundDrawable(getResources().getDrawable(selectorRsid));
+                // Padding is restored to 5 dp because the selector background may change it.
+                view.setPadding((int) (5 * density), (int) (5 * density), (int) (5 * density), (int) (5 * density));
             }
         });
     }

@@ -63,7 +63,7 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
         // 初始化子件
         titleTV = (TextView)mMenuView.findViewById(R.id.typeDialog_tv_title);
         titleTV.setText(title);
-         priceTV = (TextView)mMenuView.findViewById(R.id.type_tv_price);
+        priceTV = (TextView)mMenuView.findViewById(R.id.type_tv_price);
         numbersTV = (TextView)mMenuView.findViewById(R.id.typeDialog_tv_number);
         reduceIV = (ImageView)mMenuView.findViewById(R.id.typeDialog_iv_reduce);
         addIV = (ImageView)mMenuView.findViewById(R.id.typeDialog_iv_add);
@@ -253,8 +253,9 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
         double p = Math.round(price*numbers*100)/100.0;
         priceTV.setText(p+"元");
     }
-         // 订单类型弹出框集合
-  class RadioAdapter extends BaseAdapter {
+
+    // 订单类型弹出框集合
+    class RadioAdapter extends BaseAdapter {
         private List<HashMap<String, Object>> mData;
         private Context context;
 
@@ -295,9 +296,8 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
         }
 
         public double getPrice(int index) { // 返回选中的价格
-          return (Double)mData.get(index).get("money");
-
-      }
+            return (Double)mData.get(index).get("money");
+        }
     }
 
 }
