@@ -306,10 +306,6 @@ public class HorizontalListView extends HorizontalScrollView {
             this.data.clear();
         }
         this.data.addAll(data);
-        String text = "";
-        for (HorizontalListViewItem item : this.data) {
-            text += item.title + "|";
-        }
         myAdatper.notifyDataSetChanged();
         // Setting the adapter again resets the grid's recycled views. Every cell is then built
         // fresh through getView, which fills in the new content and checks selectedId again.

@@ -19,13 +19,13 @@ public class PrimeDayDisableDecorator implements DayViewDecorator { // 日历选
 
     @Override
     public boolean shouldDecorate(CalendarDay calendarDay) {
-        boolean isClick = false;
+        boolean disable = false;
         if (calendarDay.getMonth() == nowMonth) {
             if (calendarDay.getDay() <= nowDay){
-                isClick = true;
+                disable = true;
             }
         }
-        return isClick;
+        return disable;
     }
 
     @Override
