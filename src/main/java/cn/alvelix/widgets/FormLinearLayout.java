@@ -42,8 +42,7 @@ public class FormLinearLayout extends LinearLayout {
         LinearLayout.LayoutParams layoutParamLine = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, height);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-        // The two flags use separate bits, so their sum equals Gravity.CENTER.
-        layoutParams.gravity = Gravity.CENTER_HORIZONTAL + Gravity.CENTER_VERTICAL;
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.weight = 1;
         for (int i = 0; i < mData.size(); i++) {
             boolean oneLine = false;
@@ -56,12 +55,12 @@ public class FormLinearLayout extends LinearLayout {
             } else {
                 linearLayout.setBackgroundColor(getResources().getColor(R.color.white));
             }
-            String[] str = mData.get(i);
-            for (int j = 0; j < str.length; j++) {
+            String[] row = mData.get(i);
+            for (int j = 0; j < row.length; j++) {
                 TextView textView = new TextView(context);
                 textView.setLayoutParams(layoutParams);
                 textView.setGravity(Gravity.CENTER);
-                textView.setText(str[j]);
+                textView.setText(row[j]);
                 textView.setTextSize(textSize);
                 if (oneLine) {
                     textView.setTextColor(getResources().getColor(R.color.black));
@@ -84,8 +83,6 @@ public class FormLinearLayout extends LinearLayout {
         float height = getHeight() / numbersHeight;
         float startX = 0;
         float startY = 0;
-        float stopX = 0;
-        float stopY = 0;
         Paint paint = new Paint();
         /*画线*/
         paint.setColor(getResources().getColor(R.color.line));

@@ -217,13 +217,13 @@ public class HorizontalListView extends HorizontalScrollView {
                 {
                     HorizontalListView.this.onItemClickListener.onItemClick(parent,view,position,id);
                 }
-                    Log.e("dianji", "dianji");
-                    for (int i = 0; i < parent.getChildCount(); i++) {
-                        parent.getChildAt(i).setBackgroundDrawable(new ColorDrawable(Color.argb(0, 0, 0, 0)));
-                    }
-                    view.setBackgroundDrawable(getResources().getDrawable(selectorRsid));
-                    // Padding is restored to 5 dp because the selector background may change it.
-                    view.setPadding((int) (5 * density), (int) (5 * density), (int) (5 * density), (int) (5 * density));               
+                Log.e("dianji", "dianji");
+                for (int i = 0; i < parent.getChildCount(); i++) {
+                    parent.getChildAt(i).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                }
+                view.setBackgroundDrawable(getResources().getDrawable(selectorRsid));
+                // Padding is restored to 5 dp because the selector background may change it.
+                view.setPadding((int) (5 * density), (int) (5 * density), (int) (5 * density), (int) (5 * density));
             }
         });
     }
@@ -306,10 +306,6 @@ public class HorizontalListView extends HorizontalScrollView {
             this.data.clear();
         }
         this.data.addAll(data);
-        String text = "";
-        for (HorizontalListViewItem item : this.data) {
-            text += item.title + "|";
-        }
         myAdatper.notifyDataSetChanged();
         // Setting the adapter again resets the grid's recycled views. Every cell is then built
         // fresh through getView, which fills in the new content and checks selectedId again.

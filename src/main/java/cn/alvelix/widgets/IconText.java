@@ -33,9 +33,6 @@ public class IconText extends LinearLayout {
         activity = (Activity)context;
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.widget_icon_txt,this,true);
 
-        ImageView img = (ImageView)findViewById(R.id.icon_txt_img);
-        TextView txt = (TextView)findViewById(R.id.icon_txt_txt);
-
         init();
     }
 
@@ -62,33 +59,32 @@ public class IconText extends LinearLayout {
         ImageView img =(ImageView)findViewById(R.id.icon_txt_img);
         TextView txt = (TextView)findViewById(R.id.icon_txt_txt);
 
-        // Cases are indexes within the alvelix styleable: 0 sets the title, 1 sets the icon
-        // (ic_launcher when unset), and 10 sets the image margin.
+        // alvelix_title sets the title, alvelix_txtImg the icon (ic_launcher when unset), and
+        // alvelix_imgMargin the image margin.
         for(int i=0; i<count; i++){
             int attr = typedArray.getIndex(i);
             switch (attr){
 
-                case 0:
+                case R.styleable.alvelix_alvelix_title:
                     String title = typedArray.getString(attr);
                     txt.setText(title);
                     break;
 
-                case 1:
+                case R.styleable.alvelix_alvelix_txtImg:
                     int alvelix_txtImg = typedArray.getResourceId(attr,R.mipmap.ic_launcher);
                     img.setImageResource(alvelix_txtImg);
                     break;
 
-                case 9:
+                case R.styleable.alvelix_alvelix_textSize:
                     int textSize = (int) typedArray.getDimension(attr,12);
                     break;
 
-                case 10:
+                case R.styleable.alvelix_alvelix_imgMargin:
                     int imgMargin = (int) typedArray.getDimension(attr,12);
                     // getDimension already returns pixels. The margin goes on left, top and right,
                     // while the bottom margin is fixed at 1 px.
                     LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT,1);
                     layoutParams.setMargins(imgMargin,imgMargin,imgMargin,1);
-                    img.getLayoutParams();
                     img.setLayoutParams(layoutParams);
                     break;
 

@@ -31,7 +31,7 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
 
     private GridView mGrid = null;
     private int mLastItem = -1;
-    private RadioAdapter mWishesAdapter;
+    private RadioAdapter mRadioAdapter;
     private View mMenuView;
     private Button submit;
     private ImageView close;
@@ -39,7 +39,7 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
     private TextView titleTV;
     private TextView numbersTV;
     private ImageView reduceIV;
-    private ImageView addBIV;
+    private ImageView addIV;
     private TextView peopleNumber;
 
     private double price = 0;   // 记录价格
@@ -63,10 +63,10 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
         // 初始化子件
         titleTV = (TextView)mMenuView.findViewById(R.id.typeDialog_tv_title);
         titleTV.setText(title);
-         priceTV = (TextView)mMenuView.findViewById(R.id.type_tv_price);
+        priceTV = (TextView)mMenuView.findViewById(R.id.type_tv_price);
         numbersTV = (TextView)mMenuView.findViewById(R.id.typeDialog_tv_number);
         reduceIV = (ImageView)mMenuView.findViewById(R.id.typeDialog_iv_reduce);
-        addBIV = (ImageView)mMenuView.findViewById(R.id.typeDialog_iv_add);
+        addIV = (ImageView)mMenuView.findViewById(R.id.typeDialog_iv_add);
         peopleNumber = (TextView)mMenuView.findViewById(R.id.type_tv_peopleNumber);// 面积选择才有人数显示，其他没有
         // An exact title match turns on the people count. The confirm step and the row change
         // compare the trimmed title text against the same string.
@@ -77,8 +77,8 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
 
         // These casts need those exact array types. Any other type throws ClassCastException when
         // the dialog is built.
-        mWishesAdapter = getRadioButtonAdapter(context, R.drawable.type_bg, (String[])listData.get(0), (String[])listData.get(1),(Double[])listData.get(2));
-        mGrid.setAdapter(mWishesAdapter);
+        mRadioAdapter = getRadioButtonAdapter(context, R.drawable.type_bg, (String[])listData.get(0), (String[])listData.get(1),(Double[])listData.get(2));
+        mGrid.setAdapter(mRadioAdapter);
         mGrid.requestFocus();
 
         // 监听器
@@ -88,9 +88,9 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
                 // one "Img" flag true.
                 if (mLastItem != position) {
                     if (mLastItem >= 0)
-                        ChangeRadioImg(mWishesAdapter, mLastItem, false);
+                        ChangeRadioImg(mRadioAdapter, mLastItem, false);
                     mLastItem = position;
-                    ChangeRadioImg(mWishesAdapter, position, true);
+                    ChangeRadioImg(mRadioAdapter, position, true);
                 }
             }
         });
@@ -115,7 +115,7 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
         });
 
         // 点击数量加1
-        addBIV.setOnClickListener(new View.OnClickListener() {
+        addIV.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // There is no upper limit. Before a pick, price is 0, so the total shows 0.
                 numbers = numbers + 1;
@@ -152,11 +152,11 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
                                 // For area choices the description is sent instead of the name.
                                 // Example: description "100㎡" and extra "3" give "100㎡&&3". A
                                 // price of 150.0 is sent as "150.0".
-                                captchaInfo.getMessages(((Object[])listData.get(1))[i] + "&&" + ((Object[])listData.get(3))[i]
-                                        ,((Object[])listData.get(2))[i]+"",numbers+"");
+                                captchaInfo.getMessages(listData.get(1)[i] + "&&" + listData.get(3)[i]
+                                        ,listData.get(2)[i]+"",numbers+"");
                             }else {
-                                captchaInfo.getMessages(((Object[])listData.get(0))[i] + "&&" + ((Object[])listData.get(3))[i]
-                                        ,((Object[])listData.get(2))[i]+"",numbers+"");
+                                captchaInfo.getMessages(listData.get(0)[i] + "&&" + listData.get(3)[i]
+                                        ,listData.get(2)[i]+"",numbers+"");
                             }
                         }
                     }
@@ -202,12 +202,12 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
      * Every row starts unselected. This appends to the data field, so it must run only once per
      * dialog.
      */
-    private RadioAdapter getRadioButtonAdapter(Context context, int redioImage,String[] xiangmu, String[] size, Double[] price) { // 初始化每个项目的选项
+    private RadioAdapter getRadioButtonAdapter(Context context, int radioImage,String[] xiangmu, String[] describes, Double[] price) { // 初始化每个项目的选项
         for (int i = 0; i < xiangmu.length; i++) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             map.put("Img", false);
             map.put("name", xiangmu[i]);
-            map.put("describe",size[i]);
+            map.put("describe",describes[i]);
             map.put("money", price[i]);
             data.add(map);
         }
@@ -224,8 +224,8 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
         adapter.notifyDataSetChanged();
         // Picking a row resets both the minimum and the current quantity to that row's default,
         // which drops earlier stepper changes.
-        defaultNum = (Integer)(listData.get(4))[id]; // 默认数量
-        numbers = (Integer)(listData.get(4))[id];// 选择数量
+        defaultNum = (Integer) listData.get(4)[id]; // 默认数量
+        numbers = (Integer) listData.get(4)[id];// 选择数量
         numbersTV.setText(numbers+"");
         reduceIV.setBackgroundResource(R.drawable.reduce);
         price = adapter.getPrice(id); // 选择价格
@@ -253,8 +253,9 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
         double p = Math.round(price*numbers*100)/100.0;
         priceTV.setText(p+"元");
     }
-         // 订单类型弹出框集合
-  class RadioAdapter extends BaseAdapter {
+
+    // 订单类型弹出框集合
+    class RadioAdapter extends BaseAdapter {
         private List<HashMap<String, Object>> mData;
         private Context context;
 
@@ -282,7 +283,7 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
         public View getView(int index, View view, ViewGroup viewgroup) {
             if (view == null) {
                 view = LayoutInflater.from(context).inflate(R.layout.dialog_type_item, viewgroup,false);
-                view.setTag(Integer.valueOf(index));
+                view.setTag(index);
             }
             RelativeLayout bg = (RelativeLayout)view.findViewById(R.id.relativeLayout);
             bg.setBackgroundResource((Boolean) mData.get(index).get("Img") ? R.drawable.type_bg_select : R.drawable.type_bg);
@@ -295,9 +296,8 @@ public class PopupWindowType extends PopupWindow { // 类型选择弹出框
         }
 
         public double getPrice(int index) { // 返回选中的价格
-          return (Double)mData.get(index).get("money");
-
-      }
+            return (Double)mData.get(index).get("money");
+        }
     }
 
 }
