@@ -164,7 +164,7 @@ public class MainActivity1 extends FragmentActivity {
         if (!fragment.isAdded()) {
             // The tag is the mode as text, which is what the findFragmentByTag calls above look
             // for.
-            fragmentTransaction.replace(R.id.fragment_container, fragment, String.valueOf(fragmentID));
+            fragmentTransaction.replace(R.id.fragment_container, fragment, fragmentID);
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         } else if (fragment.isHidden()) {

@@ -162,9 +162,9 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
             CardsModel.getdefaultcard(getApplicationContext(),new CardsModel.successCallback() {
                 @Override
                 public void yesFn(String message) {
-                    Log.e("[getdefaultcard]", message.toString());
+                    Log.e("[getdefaultcard]", message);
                     try {
-                        JSONObject r = new JSONObject(message.toString());
+                        JSONObject r = new JSONObject(message);
                         if (r.getString("msg").equals("ok")) {
                             JSONObject datas = r.getJSONObject("result");
                             card_id = datas.getString("card_id");
@@ -359,7 +359,7 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
     public void getTime(String time) {
         // Input must contain "slot" and some text after "日". Otherwise the index lookups throw.
         String[] strings = time.split("slot");
-        shangwuxiawu = strings[1]+"";
+        shangwuxiawu = strings[1];
         timesTV.setText(strings[0]);
         timesTV.setTextColor(getResources().getColor(R.color.orange));
 
@@ -367,8 +367,8 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
         String[] str1 = strings[0].split("日");
         String[] str2 = str1[0].split("月");
         String[] str3 = str2[0].split("年");
-        int month = Integer.valueOf(str3[1]).intValue();
-        int day = Integer.valueOf(str2[1]).intValue();
+        int month = Integer.parseInt(str3[1]);
+        int day = Integer.parseInt(str2[1]);
         String month1="";
         String day1 = "";
         // Month and day are padded to two digits: 3 becomes "03", 12 stays "12".
