@@ -1,8 +1,8 @@
 package cn.com.qualerix.www.xuepinapp.UI;
 
 /**
- * Callback that receives a price and a total price, both as strings.
+ * Callback that receives a checked coupon's price and its code, both as strings.
  */
 public interface CouponInfo{
-    void getPrice( String price,String sum_price);
+    void getPrice( String couponPrice,String couponCode);
 }

@@ -4,5 +4,5 @@ package cn.com.qualerix.www.xuepinapp.UI;
  * Callback that hands back a single int position value.
  */
 public interface OrderPos {
-    void getPos(int data);
+    void getPos(int position);
 }

@@ -120,24 +120,24 @@ public class CardBagActivity extends BaseActivity {
                         scrollView.setVisibility(View.VISIBLE);
 
                         for (int i = 0; i < result.length(); i++) {
-                            JSONObject obj = result.getJSONObject(i);
+                            JSONObject card = result.getJSONObject(i);
                             // Remaining uses come from the first entry of "data". An empty "data"
                             // array throws; the catch below takes it, and the banner is left
                             // unset.
-                            int no_use_num = obj.getJSONArray("data").getJSONObject(0).getInt("no_use_num");
+                            int no_use_num = card.getJSONArray("data").getJSONObject(0).getInt("no_use_num");
 
                             // JSON keys map to differently named fields: price to num, nianka_id
                             // to card_id, expireDate to time, server_name to personnel,
                             // server_time to serviceTime.
                             CardItemInfo cardItemInfo = new CardItemInfo(
-                                    obj.getString("name"),
-                                    obj.getString("price"),
-                                    obj.getString("nianka_id"),
-                                    obj.getString("img"),
+                                    card.getString("name"),
+                                    card.getString("price"),
+                                    card.getString("nianka_id"),
+                                    card.getString("img"),
                                     no_use_num,
-                                    obj.getString("expireDate"),
-                                    obj.getString("server_name"),
-                                    obj.getString("server_time"));
+                                    card.getString("expireDate"),
+                                    card.getString("server_name"),
+                                    card.getString("server_time"));
 
                             localImages.add(cardItemInfo);
                         }

@@ -361,8 +361,8 @@ public class MaidActivity extends BaseActivity {
                 @Override
                 public void run() {
                     Log.d("","");
-                    Bitmap bitmapPath = BitmapFactory.decodeFile(SAVED_IMAGE_DIR_PATH +"/photo.png");
-                    Bitmap bitmap =  ImageZip.comp(bitmapPath);
+                    Bitmap photo = BitmapFactory.decodeFile(SAVED_IMAGE_DIR_PATH +"/photo.png");
+                    Bitmap bitmap =  ImageZip.comp(photo);
                     String img = ImageZip.convertIconToString(bitmap);
                     Message m = new Message();
                     m.what = 3;

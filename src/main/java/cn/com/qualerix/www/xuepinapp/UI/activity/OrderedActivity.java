@@ -420,10 +420,10 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
 
     //获取优惠卷
     @Override
-    public void getPrice(String couponPrice, String couponId) {
+    public void getPrice(String couponPrice, String couponCode) {
         String strPirce = String.format(getApplicationContext().getResources().getString(R.string.coupon_price),couponPrice);
         couponPriceTV.setText(strPirce);
-        coupon = couponId;
+        coupon = couponCode;
         couponValue = Integer.valueOf(couponPrice);
         // couponPrice must be an integer string. The coupon comes off the chosen item's price, so a
         // code entered again lowers it only once: 80 with coupon 20 gives 60; 30 with coupon 50 is

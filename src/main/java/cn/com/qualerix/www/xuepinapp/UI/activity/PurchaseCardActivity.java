@@ -108,10 +108,10 @@ public class PurchaseCardActivity extends BaseActivity implements TimeInfo {
         // nothing, so the lists stay empty.
         CardsModel.getList(this, new CardsModel.CardCallback() {
             @Override
-            public void yesFn(CardModel msg) {
+            public void yesFn(CardModel cardModel) {
                 // Every entry is appended whatever its name, so the indices follow the order of
                 // the result list, not the names matched below.
-                for (CardModel.ResultEntity result: msg.getResult() ) {
+                for (CardModel.ResultEntity result: cardModel.getResult() ) {
                     cardIds.add(result.getNianketmp_id());
                     prices.add(result.getPrice());
                     if (result.getName().equals("钻石卡")){
