@@ -162,9 +162,9 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
             CardsModel.getdefaultcard(getApplicationContext(),new CardsModel.successCallback() {
                 @Override
                 public void yesFn(String message) {
-                    Log.e("[getdefaultcard]", message.toString());
+                    Log.e("[getdefaultcard]", message);
                     try {
-                        JSONObject r = new JSONObject(message.toString());
+                        JSONObject r = new JSONObject(message);
                         if (r.getString("msg").equals("ok")) {
                             JSONObject datas = r.getJSONObject("result");
                             card_id = datas.getString("card_id");
@@ -359,7 +359,7 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
     public void getTime(String time) {
         // Input must contain "slot" and some text after "日". Otherwise the index lookups throw.
         String[] strings = time.split("slot");
-        shangwuxiawu = strings[1]+"";
+        shangwuxiawu = strings[1];
         timesTV.setText(strings[0]);
         timesTV.setTextColor(getResources().getColor(R.color.orange));
 
@@ -367,8 +367,8 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
         String[] str1 = strings[0].split("日");
         String[] str2 = str1[0].split("月");
         String[] str3 = str2[0].split("年");
-        int month = Integer.valueOf(str3[1]).intValue();
-        int day = Integer.valueOf(str2[1]).intValue();
+        int month = Integer.parseInt(str3[1]);
+        int day = Integer.parseInt(str2[1]);
         String month1="";
         String day1 = "";
         // Month and day are padded to two digits: 3 becomes "03", 12 stays "12".
@@ -420,10 +420,10 @@ public class OrderedActivity extends BaseActivity implements TimeInfo, CaptchaIn
 
     //获取优惠卷
     @Override
-    public void getPrice(String couponPrice, String couponId) {
+    public void getPrice(String couponPrice, String couponCode) {
         String strPirce = String.format(getApplicationContext().getResources().getString(R.string.coupon_price),couponPrice);
         couponPriceTV.setText(strPirce);
-        coupon = couponId;
+        coupon = couponCode;
         couponValue = Integer.valueOf(couponPrice);
         // couponPrice must be an integer string. The coupon comes off the chosen item's price, so a
         // code entered again lowers it only once: 80 with coupon 20 gives 60; 30 with coupon 50 is
