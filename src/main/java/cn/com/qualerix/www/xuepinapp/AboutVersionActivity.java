@@ -22,7 +22,7 @@ public class AboutVersionActivity extends Activity {
         setContentView(R.layout.activity_about_version);
         final int verCode = AlvelixVersion.getVerCode(getApplicationContext());
         ((TextView) findViewById(R.id.aboutVersion_tv_current)).setText("当前版本：" + BaseTools.getAppVersionName(getApplicationContext()) + "（" + verCode + "）");
-        tvServer = (TextView) findViewById(R.id.aboutVersion_tv_server);
+        tvServer = findViewById(R.id.aboutVersion_tv_server);
         tvServer.setText("正在检查更新…");
 
         AppConfigure.getConfigure(new AppConfigure.Configure() {

@@ -45,10 +45,10 @@ public class ForgetPassWordActivity extends Activity {
                 finish();
             }
         });
-        etMobile = (EditText) findViewById(R.id.forgetPassWord_edit_account);
-        etPsw = (EditText) findViewById(R.id.forgetPassWord_edit_newPW);
-        etoldPsw = (EditText) findViewById(R.id.forgetPassWord_edit_oldPW);
-        etCode = (EditText) findViewById(R.id.forgetPassWord_edit_code);
+        etMobile = findViewById(R.id.forgetPassWord_edit_account);
+        etPsw = findViewById(R.id.forgetPassWord_edit_newPW);
+        etoldPsw = findViewById(R.id.forgetPassWord_edit_oldPW);
+        etCode = findViewById(R.id.forgetPassWord_edit_code);
 
         // A non -1 result is treated as failure, and data is then cast to Throwable.
         EventHandler eventHandler = new EventHandler() {
@@ -60,7 +60,7 @@ public class ForgetPassWordActivity extends Activity {
             }
         };
 
-        getCode = (Button) findViewById(R.id.forgetPassWord_btn_code);
+        getCode = findViewById(R.id.forgetPassWord_btn_code);
         getCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class ForgetPassWordActivity extends Activity {
             }
         });
 
-        commint = (Button) findViewById(R.id.forget_commit);
+        commint = findViewById(R.id.forget_commit);
         commint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -18,7 +18,7 @@ public class GongChengActivity extends Activity {
         setContentView(R.layout.activity_gongcheng);
 
         // Three tabs, each pairing a title view with its page view by position in datas.
-        TabViewPager tabv = (TabViewPager) findViewById(R.id.gongcheng_tabviewpager);
+        TabViewPager tabv = findViewById(R.id.gongcheng_tabviewpager);
         List<TabViewPager.TabViewItem> datas = new ArrayList<>();
 
         // Inflated with attachToRoot false; TabViewPager adds the views itself.

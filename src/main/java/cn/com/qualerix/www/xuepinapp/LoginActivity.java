@@ -21,8 +21,8 @@ public class LoginActivity extends Activity {
         setContentView( R.layout.activity_login_1 );
 
         View loginBtn = findViewById( R.id.login_bottom_btn );
-        final EditText loginAccount = ((EditText) findViewById( R.id.login_edit_account ));
-        final EditText loginPsw = ((EditText) findViewById( R.id.login_edit_password ));
+        final EditText loginAccount = findViewById( R.id.login_edit_account );
+        final EditText loginPsw = findViewById( R.id.login_edit_password );
 
         loginBtn.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class LoginActivity extends Activity {
             }
         } );
 
-        TextView forgetPassWord = (TextView) findViewById( R.id.login_tv_forgetPassword );
+        TextView forgetPassWord = findViewById( R.id.login_tv_forgetPassword );
         forgetPassWord.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -40,9 +40,9 @@ public class MainActivity extends FragmentActivity {
         //极光推送
         JPushInterface.setDebugMode( true );
         JPushInterface.init( getApplicationContext() );
-        this.mDrawerLayout = (DrawerLayout) findViewById( R.id.main_drawer_layout );
-        this.leftMenu = ((LeftMenu) findViewById( R.id.main_left_menu ));
-        this.btmTools = ((BtmTools) findViewById( R.id.main_btm_tools ));
+        this.mDrawerLayout = findViewById( R.id.main_drawer_layout );
+        this.leftMenu = findViewById( R.id.main_left_menu );
+        this.btmTools = findViewById( R.id.main_btm_tools );
         fm = getSupportFragmentManager();
         Log.d("Main-----RegistrationID", ClientsModel.getClientRegistrationID(getApplicationContext()));
         // Binding is skipped while the stored registration ID equals "$"; both callbacks ignore

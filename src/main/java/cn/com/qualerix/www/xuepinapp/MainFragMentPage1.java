@@ -59,7 +59,7 @@ public class MainFragMentPage1 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.activity_main_page_1_1, container, false);
-        convenientBanner = (ConvenientBanner) v.findViewById(R.id.convenientBanner);
+        convenientBanner = v.findViewById(R.id.convenientBanner);
         BannerModel.getList(new BannerModel.BannerCallback() {
             @Override
             public void yesFn(BannerInfo bannerInfo) {

@@ -66,7 +66,7 @@ public class MainFragMentPage2 extends Fragment implements OrderPos{
 
         // This builds the tabs, lists and adapters. onActivityCreated runs before onResume, so
         // refreshData always finds the lists and adapters created.
-        tabv = (TabViewPager) v.findViewById(R.id.test_tabviewpager);
+        tabv = v.findViewById(R.id.test_tabviewpager);
 
 
         List<TabViewPager.TabViewItem> datas = new ArrayList<>();
@@ -77,18 +77,18 @@ public class MainFragMentPage2 extends Fragment implements OrderPos{
         View titleV3 = inflater.inflate(R.layout.order_list_title_item, tabv, false);
         View titleV4 = inflater.inflate(R.layout.order_list_title_item, tabv, false);
         View titleV5 = inflater.inflate(R.layout.order_list_title_item, tabv, false);
-        textView1 = (TextView) titleV1.findViewById(R.id.order_list_title_item_txt);
+        textView1 = titleV1.findViewById(R.id.order_list_title_item_txt);
         textView1.setText("待付款");
         // The first tab starts highlighted to match its initial selection. The others keep their
         // layout colour.
         textView1.setTextColor(getResources().getColor(R.color.orange));
-        textView2 = (TextView) titleV2.findViewById(R.id.order_list_title_item_txt);
+        textView2 = titleV2.findViewById(R.id.order_list_title_item_txt);
         textView2.setText("待服务");
-        textView3 = (TextView) titleV3.findViewById(R.id.order_list_title_item_txt);
+        textView3 = titleV3.findViewById(R.id.order_list_title_item_txt);
         textView3.setText("待确认");
-        textView4 = (TextView) titleV4.findViewById(R.id.order_list_title_item_txt);
+        textView4 = titleV4.findViewById(R.id.order_list_title_item_txt);
         textView4.setText("待评价");
-        textView5 = (TextView) titleV5.findViewById(R.id.order_list_title_item_txt);
+        textView5 = titleV5.findViewById(R.id.order_list_title_item_txt);
         textView5.setText("已完成");
 
         list1 = inflater.inflate(R.layout.activity_main_page_2_order_list1, tabv, false);
@@ -96,11 +96,11 @@ public class MainFragMentPage2 extends Fragment implements OrderPos{
         list3 = inflater.inflate(R.layout.activity_main_page_2_order_list1, tabv, false);
         list4 = inflater.inflate(R.layout.activity_main_page_2_order_list1, tabv, false);
         list5 = inflater.inflate(R.layout.activity_main_page_2_order_list1, tabv, false);
-        listView1 = (ListView) list1.findViewById(R.id.order_list);
-        listView2 = (ListView) list2.findViewById(R.id.order_list);
-        listView3 = (ListView) list3.findViewById(R.id.order_list);
-        listView4 = (ListView) list4.findViewById(R.id.order_list);
-        listView5 = (ListView) list5.findViewById(R.id.order_list);
+        listView1 = list1.findViewById(R.id.order_list);
+        listView2 = list2.findViewById(R.id.order_list);
+        listView3 = list3.findViewById(R.id.order_list);
+        listView4 = list4.findViewById(R.id.order_list);
+        listView5 = list5.findViewById(R.id.order_list);
 
         // Each tab click makes only its own title orange and the rest black. It then re-fetches
         // the whole order list, even though the split into tabs happens locally.

@@ -24,7 +24,7 @@ public class MainFragMentPage3 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.activity_main_page_3, container, false);
-        score = (TextView) v.findViewById(R.id.page3_tv_score);
+        score = v.findViewById(R.id.page3_tv_score);
         v.findViewById(R.id.page3_btn_goods).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

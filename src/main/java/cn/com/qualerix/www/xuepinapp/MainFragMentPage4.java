@@ -50,14 +50,14 @@ public class MainFragMentPage4 extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.activity_main_page_4_1, container, false);
-		logRelativeLayout = (RelativeLayout)v.findViewById(R.id.me_relativeLayout_log);
-		box = (CircleImageView) v.findViewById(R.id.me_CircleImageView_log);
+		logRelativeLayout = v.findViewById(R.id.me_relativeLayout_log);
+		box = v.findViewById(R.id.me_CircleImageView_log);
 		View btn1 =  v.findViewById(R.id.me_listItem_order);
 		View btn2 =  v.findViewById(R.id.me_listItem_money);
 		View btn3 =  v.findViewById(R.id.me_listItem_sms);
 		View btn4 =  v.findViewById(R.id.me_listItem_address);
-		name = (TextView) v.findViewById(R.id.me_tv_name);
-		card = (TextView) v.findViewById(R.id.me_tv_card);
+		name = v.findViewById(R.id.me_tv_name);
+		card = v.findViewById(R.id.me_tv_card);
 		// Locally stored name, shown until the profile response replaces it.
 		name.setText(ClientsModel.getClientName(getActivity()));
 		refresh = true;

@@ -94,7 +94,7 @@ public class MapSelectorActivity extends MapActivity implements TencentLocationL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_selector);
         mLocationManager = TencentLocationManager.getInstance(this);
-        mMapView = (MapView) findViewById(R.id.mapviewOverlay);
+        mMapView = findViewById(R.id.mapviewOverlay);
         // Start at 16; a search result later zooms to 20.
         mMapView.getMap().setZoom(16);//设置级别
         mMapView.getMap().setOnMapCameraChangeListener(this);
@@ -102,14 +102,14 @@ public class MapSelectorActivity extends MapActivity implements TencentLocationL
         findViewById(R.id.map_search_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView VV = (TextView) findViewById(R.id.map_search_txt);
+                TextView VV = findViewById(R.id.map_search_txt);
                 // Keyword search is limited to the fixed city region, whatever part of the map is
                 // showing.
                 searchByKeyword("福州", VV.getText().toString());
             }
         });
         //List init
-        this.listView = (ListView) findViewById(R.id.listView);
+        this.listView = findViewById(R.id.listView);
         this.datas = new ArrayList<>();
         this.ba = new BaseAdapter() {
             @Override
@@ -132,8 +132,8 @@ public class MapSelectorActivity extends MapActivity implements TencentLocationL
                 if (convertView == null) {
                     convertView = getLayoutInflater().inflate(R.layout.map_list_item, parent, false);
                 }
-                TextView title = (TextView) convertView.findViewById(R.id.map_list_title_txt);
-                TextView address = (TextView) convertView.findViewById(R.id.map_list_address_txt);
+                TextView title = convertView.findViewById(R.id.map_list_title_txt);
+                TextView address = convertView.findViewById(R.id.map_list_address_txt);
                 title.setText(datas.get(position).title);
                 address.setText(datas.get(position).address);
                 return convertView;

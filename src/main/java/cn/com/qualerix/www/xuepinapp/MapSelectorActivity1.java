@@ -72,7 +72,7 @@ public class MapSelectorActivity1 extends MapActivity implements TencentLocation
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_selector);
-        mapView = (MapView) findViewById(R.id.mapviewOverlay);
+        mapView = findViewById(R.id.mapviewOverlay);
         mLocationManager = TencentLocationManager.getInstance(this);
         // Returning true consumes every touch on the map view, so the view's own touch handling
         // never receives these events. Cases 0, 2 and 1 are MotionEvent's DOWN, MOVE and UP
@@ -105,14 +105,14 @@ public class MapSelectorActivity1 extends MapActivity implements TencentLocation
         findViewById(R.id.map_search_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView mapSearchTxt = (TextView)findViewById(R.id.map_search_txt);
+                TextView mapSearchTxt = findViewById(R.id.map_search_txt);
                 // The text is sent as typed, including when it is empty.
                 searchByKeyword("福州",mapSearchTxt.getText().toString());
 
 
             }
         });
-        listView = (ListView)findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         datas = new ArrayList<>();
         locationAdapter = new BaseAdapter() {
             @Override
@@ -135,9 +135,9 @@ public class MapSelectorActivity1 extends MapActivity implements TencentLocation
                 if(convertView == null){
                     convertView = getLayoutInflater().inflate(R.layout.map_list_item,parent,false);
                 }
-                final TextView mapListTitleTxt = (TextView) convertView.findViewById(R.id.map_list_title_txt);
+                final TextView mapListTitleTxt = convertView.findViewById(R.id.map_list_title_txt);
                 mapListTitleTxt.setText(datas.get(position).title);
-                TextView mapListAddressTxt = (TextView) convertView.findViewById(R.id.map_list_address_txt);
+                TextView mapListAddressTxt = convertView.findViewById(R.id.map_list_address_txt);
                 mapListAddressTxt.setText(datas.get(position).address);
                 return convertView;
             }

@@ -32,10 +32,10 @@ public class ModifyPasswordActivity extends Activity {
                 ModifyPasswordActivity.this.finish();
             }
         });
-        comint = (Button)findViewById(R.id.modifyPassWord_btn);
-        oldPW = (EditText)findViewById(R.id.modifyPassWord_edit_oldPW);
-        newPW = (EditText)findViewById(R.id.modifyPassWord_edit_newPW);
-        originalPSW=(EditText) findViewById(R.id.modifyPassWord_edit_originalPSW);
+        comint = findViewById(R.id.modifyPassWord_btn);
+        oldPW = findViewById(R.id.modifyPassWord_edit_oldPW);
+        newPW = findViewById(R.id.modifyPassWord_edit_newPW);
+        originalPSW=findViewById(R.id.modifyPassWord_edit_originalPSW);
         comint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

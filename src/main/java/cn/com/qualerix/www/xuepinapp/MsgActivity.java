@@ -26,7 +26,7 @@ public class MsgActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msg);
-        listView = (ListView) findViewById(R.id.msg_listView);
+        listView = findViewById(R.id.msg_listView);
         listView.setEmptyView(findViewById(R.id.msg_tv_empty));
     }
 

@@ -51,9 +51,9 @@ public class MyBagActivity extends Activity {
             }
         });
         maybag_loading = findViewById(R.id.maybag_loading);
-        card_count = (TextView)findViewById(R.id.card_count);
-        my_bag_total_money = (TextView)findViewById(R.id.my_bag_total_money);
-        year_services = (ListView) findViewById(R.id.year_services);
+        card_count = findViewById(R.id.card_count);
+        my_bag_total_money = findViewById(R.id.my_bag_total_money);
+        year_services = findViewById(R.id.year_services);
         cards = new ArrayList<>();
         final BaseAdapter ba = new BaseAdapter(){
             @Override
@@ -78,9 +78,9 @@ public class MyBagActivity extends Activity {
                 }
                 // A reused row is bound again to the card at its position.
                 convertView.findViewById(R.id.card_item_place).setVisibility(View.GONE);
-                    TextView txt = (TextView)convertView.findViewById(R.id.card_item_txt);
+                    TextView txt = convertView.findViewById(R.id.card_item_txt);
                     txt.setText(cards.get(position).name);
-                    TextView con = (TextView)convertView.findViewById(R.id.card_item_con);
+                    TextView con = convertView.findViewById(R.id.card_item_con);
                     String conStr="";
                     for(CardItemInfo info:cards.get(position).items){
                         // An empty num is shown as 0. For example, num "" gives "(剩余:0)" and num
@@ -90,7 +90,7 @@ public class MyBagActivity extends Activity {
                         // always opens MaidActivity with the same fixed category and sku
                         // values, whichever card it is on.
                         if(!info.num.isEmpty()){
-                            Button button = (Button) convertView.findViewById(R.id.card_item_place);
+                            Button button = convertView.findViewById(R.id.card_item_place);
                             button.setVisibility(View.VISIBLE);
                             button.setOnClickListener(new View.OnClickListener() {
                                 @Override

@@ -236,32 +236,32 @@ public class OrderDetailsActivity extends Activity {
                   info.getString("level_msg"),
                   info.getString("spu_id")
           );
-          TextView textView = (TextView)findViewById(R.id.order_detials_title);
+          TextView textView = findViewById(R.id.order_detials_title);
           textView.setText( OrderDetailsActivity.this.order.title);
-          TextView textView1 = (TextView)findViewById(R.id.order_detials_price);
+          TextView textView1 = findViewById(R.id.order_detials_price);
           // Adds the annual-card note only when is_nianka_order is nonzero. For example, price
           // "199" with is_nianka_order 1 gives "￥199 (年卡支付)", and 0 gives "￥199".
           textView1.setText("￥"+ OrderDetailsActivity.this.order.price+
               ((info.getInt("is_nianka_order")==0)?"":" (年卡支付)")
                   );
 
-          TextView textView2 = (TextView)findViewById(R.id.order_detials_addr);
+          TextView textView2 = findViewById(R.id.order_detials_addr);
           textView2.setText( info.getString("address"));
 
           String yue_date=info.getString("yue_date");
-          TextView textView3 = (TextView)findViewById(R.id.order_detials_yue);
+          TextView textView3 = findViewById(R.id.order_detials_yue);
           textView3.setText( OrderDetailsActivity.this.order.expectStartDate+" "+yue_date);
 
-          TextView textView7 = (TextView)findViewById(R.id.order_detials_status);
+          TextView textView7 = findViewById(R.id.order_detials_status);
           textView7.setText( StatusEnum.get(OrderDetailsActivity.this.order.status));
 
-          TextView createDate  = (TextView) findViewById(R.id.order_details_create_date);
+          TextView createDate  = findViewById(R.id.order_details_create_date);
           createDate.setText(order.createDate);
 
-          TextView order_detials_comment = (TextView) findViewById(R.id.orderDetails_tv_comment);
+          TextView order_detials_comment = findViewById(R.id.orderDetails_tv_comment);
           order_detials_comment.setText("评论:    "+OrderDetailsActivity.this.order.comment);
 
-          TextView textView8 = (TextView)findViewById(R.id.order_details_leavemsg);
+          TextView textView8 = findViewById(R.id.order_details_leavemsg);
           textView8.setText( OrderDetailsActivity.this.order.msg);
 
           String seller_id=info.getString("seller_id");
@@ -280,9 +280,9 @@ public class OrderDetailsActivity extends Activity {
 
           }else {//已配阿姨
             findViewById(R.id.order_details_ayi_yes).setVisibility(View.VISIBLE);
-            WebImageView ayi_face = (WebImageView)findViewById(R.id.order_detials_ayi_face);
+            WebImageView ayi_face = findViewById(R.id.order_detials_ayi_face);
 
-            TextView ayiInfo = (TextView)findViewById(R.id.order_detials_ayi_name);
+            TextView ayiInfo = findViewById(R.id.order_detials_ayi_name);
             ayiInfo.setText(seller+" "+age+"岁 共完成"+cleaner_order_count+"单");
           }
 
@@ -302,7 +302,7 @@ public class OrderDetailsActivity extends Activity {
           // default or the state from an earlier refresh: branches 4/5 leave btn4 and cancelBtn
           // alone, and 9 to 14 touch no action button.
           // Only status 2 makes the status text an underlined action, so it is undone first.
-          TextView statusView = (TextView)findViewById(R.id.order_detials_status);
+          TextView statusView = findViewById(R.id.order_detials_status);
           statusView.setPaintFlags(statusView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
           statusView.setOnClickListener(null);
           if ( OrderDetailsActivity.this.order.status.equals("1")) {
@@ -316,7 +316,7 @@ public class OrderDetailsActivity extends Activity {
           } else if ( OrderDetailsActivity.this.order.status.equals("2")) {
             // In status 2 the status text itself becomes the action. It is underlined to look
             // tappable and asks the server for the payment status.
-            TextView btn =  (TextView)findViewById(R.id.order_detials_status);
+            TextView btn =  findViewById(R.id.order_detials_status);
             btn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
             Log.e("","");
             btn.setOnClickListener(new View.OnClickListener() {

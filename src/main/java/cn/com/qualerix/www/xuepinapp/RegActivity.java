@@ -35,13 +35,13 @@ public class RegActivity extends Activity {
                 finish();
             }
         });
-        etMobile = (EditText) findViewById(R.id.reg_edit_mobile);
-        etCode = (EditText) findViewById(R.id.reg_edit_code);
-        etName = (EditText) findViewById(R.id.reg_edit_name);
-        etPsw = (EditText) findViewById(R.id.reg_edit_psw);
-        etRePsw = (EditText) findViewById(R.id.reg_edit_rePsw);
+        etMobile = findViewById(R.id.reg_edit_mobile);
+        etCode = findViewById(R.id.reg_edit_code);
+        etName = findViewById(R.id.reg_edit_name);
+        etPsw = findViewById(R.id.reg_edit_psw);
+        etRePsw = findViewById(R.id.reg_edit_rePsw);
 
-        getCode = (Button) findViewById(R.id.reg_btn_code);
+        getCode = findViewById(R.id.reg_btn_code);
         getCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,14 +44,14 @@ public class SaleCardActivity extends Activity {
         setContentView(R.layout.activity_year_card);
 
         loading= findViewById(R.id.year_card_loading);
-        year_card_intro = (TextView) findViewById(R.id.year_card_intro);
+        year_card_intro = findViewById(R.id.year_card_intro);
 
 
         intros=new ArrayList<>();
         prices=new ArrayList<>();
         cardIds=new ArrayList<>();
 
-        TextView tv = (TextView) findViewById(R.id.fuwuxieyi);
+        TextView tv = findViewById(R.id.fuwuxieyi);
         tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,9 +108,9 @@ public class SaleCardActivity extends Activity {
             }
         });
 
-        card_price_list=(LinearLayout) findViewById(R.id.card_price_list);
+        card_price_list=findViewById(R.id.card_price_list);
 
-        viewPager = (ViewPager) findViewById(R.id.roll_imgs_view_pager);
+        viewPager = findViewById(R.id.roll_imgs_view_pager);
 
         datas = new ArrayList<ImageView>();
 

@@ -34,13 +34,13 @@ public class ScoreActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_score);
         orderId = getIntent().getStringExtra("order_id");
-        tv_state = (TextView) findViewById(R.id.tv_state);
-        start1 = (ImageView) findViewById(R.id.start1);
-        start2 = (ImageView) findViewById(R.id.start2);
-        start3 = (ImageView) findViewById(R.id.start3);
-        start4 = (ImageView) findViewById(R.id.start4);
-        start5 = (ImageView) findViewById(R.id.start5);
-        refund = (CheckBox) findViewById(R.id.orderScore_cb_refund);
+        tv_state = findViewById(R.id.tv_state);
+        start1 = findViewById(R.id.start1);
+        start2 = findViewById(R.id.start2);
+        start3 = findViewById(R.id.start3);
+        start4 = findViewById(R.id.start4);
+        start5 = findViewById(R.id.start5);
+        refund = findViewById(R.id.orderScore_cb_refund);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,7 +137,7 @@ public class ScoreActivity extends Activity {
     }
 
     public void BtnClick(View view) {
-        EditText editText = (EditText) findViewById(R.id.order_score_pl);
+        EditText editText = findViewById(R.id.order_score_pl);
         // The branch depends only on isChecked(), not on whether the box is visible. The comment
         // text goes with either request.
         if(refund.isChecked()){

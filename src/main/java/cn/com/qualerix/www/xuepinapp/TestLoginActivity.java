@@ -23,8 +23,8 @@ public class TestLoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_login);
         View loginBtn = findViewById(R.id.login_btn);
-        EditText loginAccount = (EditText) findViewById(R.id.login_account);
-        EditText loginPsw = (EditText) findViewById(R.id.login_psw);
+        EditText loginAccount = findViewById(R.id.login_account);
+        EditText loginPsw = findViewById(R.id.login_psw);
 
         loginBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,7 +19,7 @@ public class UnionActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_union);
-        title = (TextView) findViewById(R.id.win_title);
+        title = findViewById(R.id.win_title);
         // If no "type" extra was passed, the title ends up empty.
         if(getIntent()!=null){
             title.setText(getIntent().getStringExtra("type"));

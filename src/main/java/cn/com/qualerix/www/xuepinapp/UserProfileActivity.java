@@ -48,7 +48,7 @@ public class UserProfileActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_profile);
-        logRelativeLayout = (RelativeLayout) findViewById(R.id.userProfile_relativeLayout_log);
+        logRelativeLayout = findViewById(R.id.userProfile_relativeLayout_log);
 
         findViewById(R.id.userProfile_iv_face).setOnClickListener(new View.OnClickListener() {
             @Override

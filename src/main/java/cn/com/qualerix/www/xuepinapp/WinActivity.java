@@ -85,7 +85,7 @@ public class WinActivity extends Activity {
         } else {
             url = url + "?account=" + ClientsModel.getClientAccount(this) + "&device=android_xp&v=" + ClientsModel.getVersion((this));
         }
-        webView = (WebView) findViewById(R.id.shop_webview);
+        webView = findViewById(R.id.shop_webview);
         webView.loadUrl(url);
         WebSettings webSettings = webView.getSettings();
 
@@ -167,7 +167,7 @@ public class WinActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ImageView iv = (ImageView) findViewById(R.id.page4_user_face);
+        ImageView iv = findViewById(R.id.page4_user_face);
         if (requestCode == 10) {
             if (resultCode == RESULT_OK) {// 响应成功
 

@@ -62,12 +62,12 @@ public class YearCardActivity extends Activity {
         api.registerApp("YOUR_WX_APP_ID");
 
         loading = findViewById(R.id.year_card_loading);
-        year_card_intro = (TextView) findViewById(R.id.year_card_intro);
+        year_card_intro = findViewById(R.id.year_card_intro);
         intros = new ArrayList<>();
         prices = new ArrayList<>();
         cardIds = new ArrayList<>();
 
-        TextView tv = (TextView) findViewById(R.id.fuwuxieyi);
+        TextView tv = findViewById(R.id.fuwuxieyi);
         tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,9 +144,9 @@ public class YearCardActivity extends Activity {
         });
 
 
-        card_price_list = (LinearLayout) findViewById(R.id.card_price_list);
+        card_price_list = findViewById(R.id.card_price_list);
 
-        viewPager = (ViewPager) findViewById(R.id.roll_imgs_view_pager);
+        viewPager = findViewById(R.id.roll_imgs_view_pager);
         datas = new ArrayList<ImageView>();
          pagerAdapter = new PagerAdapter() {
             @Override
