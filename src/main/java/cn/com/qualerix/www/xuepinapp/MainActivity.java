@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import cn.alvelix.BindJPushIDModel;
@@ -157,11 +158,11 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void showLeftMenu(View view) {
-        mDrawerLayout.openDrawer( 3 );
+        mDrawerLayout.openDrawer( Gravity.LEFT );
     }
 
     public void hideLeftMenu(View view) {
-        mDrawerLayout.closeDrawer( 3 );
+        mDrawerLayout.closeDrawer( Gravity.LEFT );
     }
     //-------------------------返回键功能实现------------------
     @Override

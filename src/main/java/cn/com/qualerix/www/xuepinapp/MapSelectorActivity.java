@@ -149,8 +149,7 @@ public class MapSelectorActivity extends MapActivity implements TencentLocationL
                 intent.putExtra("location", datas.get(position).title);
                 intent.putExtra("lat", datas.get(position).lat);
                 intent.putExtra("lng", datas.get(position).lng);
-                // -1 is Activity.RESULT_OK.
-                MapSelectorActivity.this.setResult(-1, intent);
+                MapSelectorActivity.this.setResult(RESULT_OK, intent);
                 finish();
             }
         });
@@ -163,7 +162,7 @@ public class MapSelectorActivity extends MapActivity implements TencentLocationL
             stopLocation();
         } else {
             Log.d("callbcak", "callbakc!!!");
-            if (error == 0) {
+            if (error == TencentLocation.ERROR_OK) {
                 Log.d("location", "lat纬度" + location.getLatitude());
                 Log.d("location", "lng纬度" + location.getLongitude());
                 Log.d("location", "城市:" + location.getCity());
@@ -179,8 +178,8 @@ public class MapSelectorActivity extends MapActivity implements TencentLocationL
                 } else {
                     searchByKeyword("福州", addressLoc);
                 }
-                // Set only when error is 0. A failed fix leaves it false, so the next update tries
-                // again.
+                // Set only when error is ERROR_OK. A failed fix leaves it false, so the next update
+                // tries again.
                 isGetLocation = true;
             } else {
                 Log.d("location", "" + error);

@@ -75,19 +75,18 @@ public class MapSelectorActivity1 extends MapActivity implements TencentLocation
         mapView = findViewById(R.id.mapviewOverlay);
         mLocationManager = TencentLocationManager.getInstance(this);
         // Returning true consumes every touch on the map view, so the view's own touch handling
-        // never receives these events. Cases 0, 2 and 1 are MotionEvent's DOWN, MOVE and UP
-        // actions.
+        // never receives these events.
         mapView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
-                    case 0:  //user down the panel
+                    case MotionEvent.ACTION_DOWN:  //user down the panel
                         Log.e("ACTION", "ACTION_DOWN");
                         break;
-                    case 2: //user moving the finger in the panel
+                    case MotionEvent.ACTION_MOVE: //user moving the finger in the panel
                         Log.e("ACTION", "ACTION_MOVE");
                         break;
-                    case 1: // user finally remove the finger from panel
+                    case MotionEvent.ACTION_UP: // user finally remove the finger from panel
                         Log.e("ACTION", "ACTION_UP");
                         break;
                 }

@@ -38,7 +38,7 @@ public class MsgActivity extends Activity {
         super.onResume();
         List<Map<String, String>> data = new ArrayList<>();
         try {
-            JSONArray list = new JSONArray(getSharedPreferences(JPushReceiver.MSG_PREFS, 0).getString(JPushReceiver.MSG_KEY, "[]"));
+            JSONArray list = new JSONArray(getSharedPreferences(JPushReceiver.MSG_PREFS, MODE_PRIVATE).getString(JPushReceiver.MSG_KEY, "[]"));
             for (int i = list.length() - 1; i >= 0; i--) {
                 JSONObject msg = list.getJSONObject(i);
                 Map<String, String> item = new HashMap<>();

@@ -414,9 +414,8 @@ public class OrderDetailsActivity extends Activity {
     super.onActivityResult(requestCode, resultCode, data);
     switch (requestCode) {
       case ToScore:
-        // -1 is Activity.RESULT_OK. The unrefund button is shown only when the "data" extra equals
-        // "false".
-        if (resultCode == -1) {
+        // The unrefund button is shown only when the "data" extra equals "false".
+        if (resultCode == RESULT_OK) {
           String mData = data.getStringExtra("data");
           btn4.setVisibility(mData.equals("true") ? View.GONE : View.GONE);
           findViewById(R.id.orderDetails_btn_unrefund).setVisibility(mData.equals("false") ? View.VISIBLE : View.GONE);

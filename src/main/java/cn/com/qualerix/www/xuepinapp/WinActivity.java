@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -96,15 +97,15 @@ public class WinActivity extends Activity {
         int sysVersion = getResources().getDisplayMetrics().densityDpi;
         ZoomDensity defaultDensity = ZoomDensity.MEDIUM;// 正常大小
         switch (sysVersion) {
-            case 240:
+            case DisplayMetrics.DENSITY_HIGH:
                 defaultDensity = ZoomDensity.FAR;
                 break;
 
-            case 160:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 defaultDensity = ZoomDensity.MEDIUM;
                 break;
 
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 defaultDensity = ZoomDensity.CLOSE;
                 break;
         }

@@ -28,11 +28,11 @@ public class JPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
-            SharedPreferences.Editor editor = context.getSharedPreferences("xuepin_user_info", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("xuepin_user_info", Context.MODE_PRIVATE).edit();
             editor.putString("RegistrationID", intent.getStringExtra(JPushInterface.EXTRA_REGISTRATION_ID));
             editor.commit();
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-            SharedPreferences msgs = context.getSharedPreferences(MSG_PREFS, 0);
+            SharedPreferences msgs = context.getSharedPreferences(MSG_PREFS, Context.MODE_PRIVATE);
             try {
                 JSONArray list = new JSONArray(msgs.getString(MSG_KEY, "[]"));
                 JSONObject msg = new JSONObject();
