@@ -284,7 +284,7 @@ public class MyWebview extends WebView {
 
     // 把数据转义后放进单引号字符串, 调用网页中的 on_android_msg
     public void callJsMethod(int returnCode, String data) {
-        String zh = "" +"\\"+"'";
+        String zh = "\\'";
 
         String dataEncoded = data.replace("\\", "\\\\").replace("'", zh).replace("\n", "\\n").replace("\r", "\\r");
 

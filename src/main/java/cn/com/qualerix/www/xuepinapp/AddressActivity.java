@@ -77,14 +77,14 @@ public class AddressActivity extends Activity {
                 btn.setTag(addressInfo.id);
                 // Read back from the row text, so it is address, one space and plate, trimmed;
                 // address "X Road" with plate "12" gives "X Road 12".
-                final String loacationStr = ((TextView) v.findViewById(R.id.address_item_txt)).getText().toString().trim();
+                final String locationStr = textView.getText().toString().trim();
                 v.findViewById(R.id.address_item_ll).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Reuses the launching intent as the result, so extras the caller passed
                         // in come back along with location, address_id and xy.
                         Intent intent = getIntent();
-                        intent.putExtra("location",loacationStr);
+                        intent.putExtra("location",locationStr);
                         intent.putExtra("address_id",addressInfo.id);
                         intent.putExtra("xy",addressInfo.xy);
                         setResult(RESULT_OK,intent);

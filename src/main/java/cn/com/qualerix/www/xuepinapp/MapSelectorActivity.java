@@ -167,7 +167,6 @@ public class MapSelectorActivity extends MapActivity implements TencentLocationL
                 Log.d("location", "lng纬度" + location.getLongitude());
                 Log.d("location", "城市:" + location.getCity());
                 Log.d("location", "区:" + location.getDistrict());
-                Intent intent = new Intent();
                 String addressLoc = getIntent().getStringExtra("location");
                 // A non-empty "location" extra from the caller takes priority over centring on the
                 // device fix.

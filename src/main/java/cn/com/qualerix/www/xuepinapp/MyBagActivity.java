@@ -127,7 +127,7 @@ public class MyBagActivity extends Activity {
                     float total_money = 0f;
                     for(int i =0;i<array.length();i++){
                         JSONObject obj = array.getJSONObject(i);
-                        String 	price = (obj.getString("price"));
+                        String price = obj.getString("price");
                         JSONArray cardItems = obj.getJSONArray("data");
                         // A non-numeric price throws NumberFormatException, which the catch
                         // below handles like a missing key.

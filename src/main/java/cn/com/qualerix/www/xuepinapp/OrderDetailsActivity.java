@@ -14,7 +14,6 @@ import android.widget.Toast;
 import cn.alvelix.OrdersInfo;
 import cn.alvelix.OrdersModel;
 import cn.alvelix.StatusEnum;
-import cn.alvelix.widgets.WebImageView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +49,6 @@ public class OrderDetailsActivity extends Activity {
           isFromAddOrderPage =true;
       }
     Log.e("getStringExtra",String.valueOf(orderId));
-    findViewById(R.id.i_will_cancel_order);
     btn1 = findViewById(R.id.order_details_btn1);
     btn2 = findViewById(R.id.order_details_btn2);
     btn3 = findViewById(R.id.order_details_btn3);
@@ -280,8 +278,6 @@ public class OrderDetailsActivity extends Activity {
 
           }else {//已配阿姨
             findViewById(R.id.order_details_ayi_yes).setVisibility(View.VISIBLE);
-            WebImageView ayi_face = findViewById(R.id.order_detials_ayi_face);
-
             TextView ayiInfo = findViewById(R.id.order_detials_ayi_name);
             ayiInfo.setText(seller+" "+age+"岁 共完成"+cleaner_order_count+"单");
           }

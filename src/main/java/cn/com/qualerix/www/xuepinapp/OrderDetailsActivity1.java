@@ -55,8 +55,6 @@ public class OrderDetailsActivity1 extends Activity {
         }
 
         Log.e("getStringExtra", String.valueOf(orderId));
-        View yinneiyueBtn = findViewById(R.id.i_will_cancel_order);
-
         btn1 = findViewById(R.id.order_details_btn1);
         btn2 = findViewById(R.id.order_details_btn2);
         btn3 = findViewById(R.id.order_details_btn3);

@@ -88,7 +88,7 @@ public class SaleCardActivity extends Activity {
                             intent.putExtra("price", prices.get(currentIndex));
                             // With no intros loaded, the fixed order title is used as the
                             // description instead.
-                            intent.putExtra("order_desc", intros.size() == 0 ? "购买优惠卡" : intros.get(currentIndex).toString());
+                            intent.putExtra("order_desc", intros.size() == 0 ? "购买优惠卡" : intros.get(currentIndex));
                             intent.putExtra("order_id", re.getString("niankaorder_id"));
 
                             startActivity(intent);

@@ -145,7 +145,7 @@ public class UserProfileActivity extends Activity {
         }
 
         String img = "";
-        if (!(bitmapPath == null)) {
+        if (bitmapPath != null) {
             Bitmap bitmap1 = ImageZip.comp(bitmapPath);
             img = ImageZip.convertIconToString(bitmap1);
         }

@@ -18,7 +18,6 @@ import android.webkit.WebSettings.LayoutAlgorithm;
 import android.webkit.WebSettings.ZoomDensity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alvelix.ClientsModel;
@@ -46,7 +45,7 @@ public class WinActivity extends Activity {
                 AlvelixDebugHelper.log("uploadImg");
                 Intent i = new Intent(
                         Intent.ACTION_PICK,
-                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                 i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment
                         .getExternalStorageDirectory(), "IMAGE_CAPTURE.jpg")));
@@ -82,9 +81,9 @@ public class WinActivity extends Activity {
         }
         if (url.indexOf("?") != -1) {
             String[] urls = url.split("\\?", 2);
-            url = urls[0] + "?account=" + ClientsModel.getClientAccount(this) + "&device=android_xp&v=" + ClientsModel.getVersion((this)) + "&" + urls[1];
+            url = urls[0] + "?account=" + ClientsModel.getClientAccount(this) + "&device=android_xp&v=" + ClientsModel.getVersion(this) + "&" + urls[1];
         } else {
-            url = url + "?account=" + ClientsModel.getClientAccount(this) + "&device=android_xp&v=" + ClientsModel.getVersion((this));
+            url = url + "?account=" + ClientsModel.getClientAccount(this) + "&device=android_xp&v=" + ClientsModel.getVersion(this);
         }
         webView = findViewById(R.id.shop_webview);
         webView.loadUrl(url);
@@ -168,7 +167,6 @@ public class WinActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ImageView iv = findViewById(R.id.page4_user_face);
         if (requestCode == 10) {
             if (resultCode == RESULT_OK) {// 响应成功
 

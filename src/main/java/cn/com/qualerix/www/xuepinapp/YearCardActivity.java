@@ -96,7 +96,7 @@ public class YearCardActivity extends Activity {
                             it.putExtra("price", prices.get(currentIndex));
                             // With no intros loaded, the fixed order title text doubles as the
                             // description.
-                            it.putExtra("order_desc", intros.size() == 0?"购买年卡": intros.get(currentIndex).toString());
+                            it.putExtra("order_desc", intros.size() == 0?"购买年卡": intros.get(currentIndex));
                             it.putExtra("order_id",  re.getString("niankaorder_id"));
                             startActivity(it);
                             // Finishing here means Back from the pay screen does not return to
