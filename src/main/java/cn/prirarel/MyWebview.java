@@ -33,7 +33,7 @@ public class MyWebview extends WebView {
     // 照相机拍照得到的图片的临时文件
     public String currentCameraTempFileName;
     private Callback callback;
-    public int currentReutnCode;
+    public int currentReturnCode;
     // 裁剪返回图片得到的临时文件
     public String cropTempFileName;
     private View mErrorView;
@@ -163,9 +163,9 @@ public class MyWebview extends WebView {
             }
 
             @Override
-            public void onLoadResource(WebView webView, String s) {
-                Log.d(TAG, "onLoadResource: " + s);
-                super.onLoadResource(webView, s);
+            public void onLoadResource(WebView webView, String url) {
+                Log.d(TAG, "onLoadResource: " + url);
+                super.onLoadResource(webView, url);
             }
 
             @Override

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class AddressDetailsActivity extends Activity {
     String address,mobile,name,plate,xy;
-    EditText textView;
+    EditText addressEdit;
     /**
      * An empty string means a new address; both delete and save branch on it.
      */
@@ -33,7 +33,7 @@ public class AddressDetailsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_details);
-        textView = findViewById(R.id.address_details_select_map);
+        addressEdit = findViewById(R.id.address_details_select_map);
         mapIV = findViewById(R.id.address_details_IVmap);
         Intent intent = getIntent();
         if (intent.getStringExtra("address_id") != null) {
@@ -124,7 +124,7 @@ public class AddressDetailsActivity extends Activity {
                     if (lat != null && lng != null) xy = lng + "," + lat;
                     Log.e("xy = ", xy);
                     // 如果改了地址，那么xy值设置空
-                    if(address == null || !address.equals(textView.getText().toString().trim())) {
+                    if(address == null || !address.equals(addressEdit.getText().toString().trim())) {
                         xy = "";
                     }
                     // 1.2 依据文本内容，构造对象
@@ -205,7 +205,7 @@ public class AddressDetailsActivity extends Activity {
                     // keeps the earlier values.
                     if (null != result.getStringExtra("location")) {
                         address = result.getStringExtra("location");
-                        textView.setText(address);
+                        addressEdit.setText(address);
                     }
                     if (null != result.getStringExtra("lat")) {
                         // lng is read whenever lat is present.

@@ -19,7 +19,7 @@ import cn.smssdk.EventHandler;
  */
 public class ForgetPassWordActivity extends Activity {
     private Button getCode;
-    private Button commint;
+    private Button commit;
     private EditText etMobile,etCode,etPsw,etoldPsw;
     /**
      * Countdown in seconds shown on the code button; the handler puts it back to 60 when a
@@ -106,8 +106,8 @@ public class ForgetPassWordActivity extends Activity {
             }
         });
 
-        commint = findViewById(R.id.forget_commit);
-        commint.setOnClickListener(new View.OnClickListener() {
+        commit = findViewById(R.id.forget_commit);
+        commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                   if (check()){

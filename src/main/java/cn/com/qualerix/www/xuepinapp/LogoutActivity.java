@@ -12,8 +12,8 @@ public class LogoutActivity extends Activity {
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_logout );
-        View btn1 = findViewById( R.id.logout_page_logout_btn );
-        btn1.setOnClickListener( new View.OnClickListener() {
+        View logoutBtn = findViewById( R.id.logout_page_logout_btn );
+        logoutBtn.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Logs out before finishing; this screen starts no other screen itself. The

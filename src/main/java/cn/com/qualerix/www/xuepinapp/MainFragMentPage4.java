@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class MainFragMentPage4 extends Fragment {
 	private FragmentActivity activity;
-	private CircleImageView box;
+	private CircleImageView avatar;
 	private TextView name,card;
 	private RelativeLayout logRelativeLayout;
 	private Intent userIntent = null;
@@ -51,36 +51,36 @@ public class MainFragMentPage4 extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.activity_main_page_4_1, container, false);
 		logRelativeLayout = v.findViewById(R.id.me_relativeLayout_log);
-		box = v.findViewById(R.id.me_CircleImageView_log);
-		View btn1 =  v.findViewById(R.id.me_listItem_order);
-		View btn2 =  v.findViewById(R.id.me_listItem_money);
-		View btn3 =  v.findViewById(R.id.me_listItem_sms);
-		View btn4 =  v.findViewById(R.id.me_listItem_address);
+		avatar = v.findViewById(R.id.me_CircleImageView_log);
+		View orderItem =  v.findViewById(R.id.me_listItem_order);
+		View cardBagItem =  v.findViewById(R.id.me_listItem_money);
+		View msgItem =  v.findViewById(R.id.me_listItem_sms);
+		View addressItem =  v.findViewById(R.id.me_listItem_address);
 		name = v.findViewById(R.id.me_tv_name);
 		card = v.findViewById(R.id.me_tv_card);
 		// Locally stored name, shown until the profile response replaces it.
 		name.setText(ClientsModel.getClientName(getActivity()));
 		refresh = true;
-		btn1.setOnClickListener(new View.OnClickListener() {
+		orderItem.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				startActivity(new Intent(getContext(), MyOrderActivity.class));
 			}
 		});
-		btn2.setOnClickListener(new View.OnClickListener() {
+		cardBagItem.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(activity, CardBagActivity.class);
 				activity.startActivity(intent);
 			}
 		});
-		btn3.setOnClickListener(new View.OnClickListener() {
+		msgItem.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(activity, MsgActivity.class);
 				activity.startActivity(intent);
 			}
 		});
-		btn4.setOnClickListener(new View.OnClickListener() {
+		addressItem.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(activity, AddressActivity.class);
@@ -145,7 +145,7 @@ public class MainFragMentPage4 extends Fragment {
 						String url = result.getString("img");
 						// An empty img value keeps whatever image the avatar view already shows.
 						if(!url.equals("")){
-							Glide.with(getContext()).load(url).into(box);
+							Glide.with(getContext()).load(url).into(avatar);
 						}
 						card.setText(result.getString("vip_type_txt"));
 						// Compared as strings. Any code other than "13", "12" or "11" leaves the

@@ -102,10 +102,10 @@ public class MapSelectorActivity extends MapActivity implements TencentLocationL
         findViewById(R.id.map_search_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView VV = findViewById(R.id.map_search_txt);
+                TextView searchText = findViewById(R.id.map_search_txt);
                 // Keyword search is limited to the fixed city region, whatever part of the map is
                 // showing.
-                searchByKeyword("福州", VV.getText().toString());
+                searchByKeyword("福州", searchText.getText().toString());
             }
         });
         //List init
@@ -227,14 +227,14 @@ public class MapSelectorActivity extends MapActivity implements TencentLocationL
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseObject object) {
                 if (object != null) {
-                    Geo2AddressResultObject obj = (Geo2AddressResultObject) object;
+                    Geo2AddressResultObject addressResult = (Geo2AddressResultObject) object;
                     String str = "坐标转地址：" + "lat:" + String.valueOf(lat) + "  lng:" + String.valueOf(lng) + "\n\n";
-                    if (obj.result != null) {
-                        Log.v("demo", "address:" + obj.result.address);
+                    if (addressResult.result != null) {
+                        Log.v("demo", "address:" + addressResult.result.address);
                         // The full reverse-geocoded address becomes the keyword for the nearby
                         // search around the same point.
-                        searchNearBy(lat, lng, obj.result.address);
-                        str += obj.result.address;
+                        searchNearBy(lat, lng, addressResult.result.address);
+                        str += addressResult.result.address;
                     }
                     Log.d("parse1", str);
                 }
@@ -252,10 +252,10 @@ public class MapSelectorActivity extends MapActivity implements TencentLocationL
     public void searchNearBy(float lat, float lng, String keyword) {
         Location location = new Location().lat(lat).lng(lng);
         // Points of interest within a 1000 radius of the given point.
-        SearchParam.Nearby nearby_param = new SearchParam.Nearby().point(location).r(1000);
-        SearchParam object = new SearchParam().keyword(keyword).boundary(nearby_param);
+        SearchParam.Nearby nearbyParam = new SearchParam.Nearby().point(location).r(1000);
+        SearchParam searchParam = new SearchParam().keyword(keyword).boundary(nearbyParam);
         TencentSearch api = new TencentSearch(this);
-        api.search(object, new HttpResponseListener() {
+        api.search(searchParam, new HttpResponseListener() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseObject object) {
                 if (object != null) {
@@ -276,17 +276,17 @@ public class MapSelectorActivity extends MapActivity implements TencentLocationL
     //搜索语义
     public void searchByKeyword(String city, String keyword) {
         TencentSearch api = new TencentSearch(this);
-        SearchParam.Region r = new SearchParam.Region().poi(city);
-        SearchParam object = new SearchParam().keyword(keyword).boundary(r);
+        SearchParam.Region region = new SearchParam.Region().poi(city);
+        SearchParam searchParam = new SearchParam().keyword(keyword).boundary(region);
 
-        api.search(object, new HttpResponseListener() {
+        api.search(searchParam, new HttpResponseListener() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, BaseObject object) {
                 // Results without data are dropped here. The handler checks again for the nearby
                 // search, which posts them unchecked.
                 if (object != null) {
-                    SearchResultObject oj = (SearchResultObject) object;
-                    if (oj.data != null) {
+                    SearchResultObject searchResult = (SearchResultObject) object;
+                    if (searchResult.data != null) {
                         Message message = new Message();
                         message.obj = object;
                         MapSelectorActivity.this.handler.sendMessage(message);
@@ -309,11 +309,11 @@ public class MapSelectorActivity extends MapActivity implements TencentLocationL
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Only the two search callbacks send messages, so obj is always a SearchResultObject.
-            SearchResultObject oj = (SearchResultObject) msg.obj;
-            if (oj.data != null) {
+            SearchResultObject searchResult = (SearchResultObject) msg.obj;
+            if (searchResult.data != null) {
                 datas.clear();
                 SearchResultObject.SearchResultData first = null;
-                for (SearchResultObject.SearchResultData data : oj.data) {
+                for (SearchResultObject.SearchResultData data : searchResult.data) {
                     if (first == null) {
                         first = data;
                     }

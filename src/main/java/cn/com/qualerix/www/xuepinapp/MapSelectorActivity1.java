@@ -228,13 +228,13 @@ public class MapSelectorActivity1 extends MapActivity implements TencentLocation
                 if (object == null) {
                     return;
                 }
-                Geo2AddressResultObject obj = (Geo2AddressResultObject) object;
+                Geo2AddressResultObject addressResult = (Geo2AddressResultObject) object;
                 // This text only goes to the log.
                 String address="坐标转地址：lat:"+String.valueOf(lat)+"  lng:"+String.valueOf(lng)+"\n\n";
-                if (null != obj.result) {
-                    Log.v("demo","address:"+obj.result.address);
-                    searchNearBy(lat,lng,obj.result.address);
-                    address+=obj.result.address;
+                if (null != addressResult.result) {
+                    Log.v("demo","address:"+addressResult.result.address);
+                    searchNearBy(lat,lng,addressResult.result.address);
+                    address+=addressResult.result.address;
                 }
                 Log.d("parse1",address);
             }
@@ -247,12 +247,12 @@ public class MapSelectorActivity1 extends MapActivity implements TencentLocation
     }
     public void searchNearBy(float lat,float lng,String address){
         Location location = new Location().lat(lat).lng(lng);
-        SearchParam.Nearby suggestion = new SearchParam.Nearby()
+        SearchParam.Nearby nearby = new SearchParam.Nearby()
                 .point(location)
                 .r(1000);
         SearchParam searchParam = new SearchParam()
                 .keyword(address)
-                .boundary(suggestion);
+                .boundary(nearby);
         TencentSearch tencentSearch = new TencentSearch(this);
         tencentSearch.search(searchParam, new HttpResponseListener() {
             @Override
@@ -275,7 +275,7 @@ public class MapSelectorActivity1 extends MapActivity implements TencentLocation
     /**
      * Keyword search restricted to one city. Results reach the list through handler.
      */
-    public void searchByKeyword(String city,String kw){
+    public void searchByKeyword(String city,String keyword){
         /**
         搜索服务示例（关键字搜索）：
          */
@@ -290,7 +290,7 @@ public class MapSelectorActivity1 extends MapActivity implements TencentLocation
         SearchParam.Region boundary = new SearchParam.Region()
                 .poi(city);
         SearchParam searchParam = new SearchParam()
-                .keyword(kw)
+                .keyword(keyword)
                 .boundary(boundary);
         /**
          开启搜索

@@ -15,7 +15,7 @@ import cn.alvelix.ClientsModel;
  */
 public class ModifyPasswordActivity extends Activity {
 
-    private Button comint;
+    private Button commit;
     private EditText oldPW;
     private EditText newPW;
     private EditText originalPSW;
@@ -32,11 +32,11 @@ public class ModifyPasswordActivity extends Activity {
                 ModifyPasswordActivity.this.finish();
             }
         });
-        comint = findViewById(R.id.modifyPassWord_btn);
+        commit = findViewById(R.id.modifyPassWord_btn);
         oldPW = findViewById(R.id.modifyPassWord_edit_oldPW);
         newPW = findViewById(R.id.modifyPassWord_edit_newPW);
         originalPSW=findViewById(R.id.modifyPassWord_edit_originalPSW);
-        comint.setOnClickListener(new View.OnClickListener() {
+        commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // As the prompts show, oldPW holds the new password and newPW its confirmation.

@@ -155,8 +155,8 @@ public class MyBagActivity extends Activity {
                         int totalHeight = 0;
                         // getView with a null view inflates a fresh row each time. UNSPECIFIED
                         // lets each row report its natural height.
-                        for (int i1 = 0; i1<ba.getCount(); i1++){
-                            View listItem = ba.getView(i1,null,year_services);
+                        for (int row = 0; row<ba.getCount(); row++){
+                            View listItem = ba.getView(row,null,year_services);
                             listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                             totalHeight += listItem.getMeasuredHeight();
                         }
@@ -201,11 +201,11 @@ public class MyBagActivity extends Activity {
         public String num;
         public String comment;
         public String card_id;
-        public CardItemInfo(String name,String num,String c,String cardid){
+        public CardItemInfo(String name,String num,String comment,String cardId){
             this.name = name;
             this.num = num;
-            this.comment = c;
-            this.card_id = cardid;
+            this.comment = comment;
+            this.card_id = cardId;
         }
     }
     public class CardInfo{

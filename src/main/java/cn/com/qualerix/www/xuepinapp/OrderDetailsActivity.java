@@ -221,8 +221,8 @@ public class OrderDetailsActivity extends Activity {
       public void yesFn(String msg) {
 
         try {
-          JSONObject oj =new JSONObject(msg);
-          JSONObject  info= oj.getJSONObject("result");
+          JSONObject reply =new JSONObject(msg);
+          JSONObject  info= reply.getJSONObject("result");
           OrderDetailsActivity.this.order =new OrdersInfo(OrderDetailsActivity.this.orderId,
                   info.getString("spu_name"),
                   info.getString("expect_startdate"),
@@ -234,33 +234,33 @@ public class OrderDetailsActivity extends Activity {
                   info.getString("level_msg"),
                   info.getString("spu_id")
           );
-          TextView textView = findViewById(R.id.order_detials_title);
-          textView.setText( OrderDetailsActivity.this.order.title);
-          TextView textView1 = findViewById(R.id.order_detials_price);
+          TextView titleTxt = findViewById(R.id.order_detials_title);
+          titleTxt.setText( OrderDetailsActivity.this.order.title);
+          TextView priceTxt = findViewById(R.id.order_detials_price);
           // Adds the annual-card note only when is_nianka_order is nonzero. For example, price
           // "199" with is_nianka_order 1 gives "￥199 (年卡支付)", and 0 gives "￥199".
-          textView1.setText("￥"+ OrderDetailsActivity.this.order.price+
+          priceTxt.setText("￥"+ OrderDetailsActivity.this.order.price+
               ((info.getInt("is_nianka_order")==0)?"":" (年卡支付)")
                   );
 
-          TextView textView2 = findViewById(R.id.order_detials_addr);
-          textView2.setText( info.getString("address"));
+          TextView addrTxt = findViewById(R.id.order_detials_addr);
+          addrTxt.setText( info.getString("address"));
 
           String yue_date=info.getString("yue_date");
-          TextView textView3 = findViewById(R.id.order_detials_yue);
-          textView3.setText( OrderDetailsActivity.this.order.expectStartDate+" "+yue_date);
+          TextView yueTxt = findViewById(R.id.order_detials_yue);
+          yueTxt.setText( OrderDetailsActivity.this.order.expectStartDate+" "+yue_date);
 
-          TextView textView7 = findViewById(R.id.order_detials_status);
-          textView7.setText( StatusEnum.get(OrderDetailsActivity.this.order.status));
+          TextView statusTxt = findViewById(R.id.order_detials_status);
+          statusTxt.setText( StatusEnum.get(OrderDetailsActivity.this.order.status));
 
           TextView createDate  = findViewById(R.id.order_details_create_date);
           createDate.setText(order.createDate);
 
-          TextView order_detials_comment = findViewById(R.id.orderDetails_tv_comment);
-          order_detials_comment.setText("评论:    "+OrderDetailsActivity.this.order.comment);
+          TextView commentTxt = findViewById(R.id.orderDetails_tv_comment);
+          commentTxt.setText("评论:    "+OrderDetailsActivity.this.order.comment);
 
-          TextView textView8 = findViewById(R.id.order_details_leavemsg);
-          textView8.setText( OrderDetailsActivity.this.order.msg);
+          TextView leaveMsgTxt = findViewById(R.id.order_details_leavemsg);
+          leaveMsgTxt.setText( OrderDetailsActivity.this.order.msg);
 
           String seller_id=info.getString("seller_id");
 
@@ -412,9 +412,9 @@ public class OrderDetailsActivity extends Activity {
       case ToScore:
         // The unrefund button is shown only when the "data" extra equals "false".
         if (resultCode == RESULT_OK) {
-          String mData = data.getStringExtra("data");
-          btn4.setVisibility(mData.equals("true") ? View.GONE : View.GONE);
-          findViewById(R.id.orderDetails_btn_unrefund).setVisibility(mData.equals("false") ? View.VISIBLE : View.GONE);
+          String rated = data.getStringExtra("data");
+          btn4.setVisibility(rated.equals("true") ? View.GONE : View.GONE);
+          findViewById(R.id.orderDetails_btn_unrefund).setVisibility(rated.equals("false") ? View.VISIBLE : View.GONE);
 
 
 

@@ -76,7 +76,7 @@ public class SaleCardActivity extends Activity {
                     public void yesFn(String msg) {
                         try {
                             JSONObject jsonObject=new JSONObject(msg);
-                            JSONObject re=jsonObject.getJSONObject("result");
+                            JSONObject result=jsonObject.getJSONObject("result");
 
                             Intent intent = new Intent();
                             intent.setClass(SaleCardActivity.this, PayCardActivity.class);
@@ -89,7 +89,7 @@ public class SaleCardActivity extends Activity {
                             // With no intros loaded, the fixed order title is used as the
                             // description instead.
                             intent.putExtra("order_desc", intros.size() == 0 ? "购买优惠卡" : intros.get(currentIndex));
-                            intent.putExtra("order_id", re.getString("niankaorder_id"));
+                            intent.putExtra("order_id", result.getString("niankaorder_id"));
 
                             startActivity(intent);
                             // Finishing here means Back from the payment screen skips this buy

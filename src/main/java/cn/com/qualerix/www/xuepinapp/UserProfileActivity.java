@@ -25,15 +25,15 @@ import java.util.List;
 public class UserProfileActivity extends Activity {
     private final int REQUEST_CODE_GALLERY = 1001;
     String nameStr, qianmingStr, sexStr, ageStr;
-    Bitmap bitmapPath = null;
+    Bitmap pickedBitmap = null;
     private RelativeLayout logRelativeLayout;
     private GalleryFinal.OnHanlderResultCallback mOnHanlderResultCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
+        public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
             if (resultList != null) {
                 Log.d("[onHanlderSuccess]", resultList.get(0).getPhotoPath().toString());
                 // 得到用户所选的图片
-                bitmapPath = BitmapFactory.decodeFile(resultList.get(0).getPhotoPath().toString());
+                pickedBitmap = BitmapFactory.decodeFile(resultList.get(0).getPhotoPath().toString());
                 Glide.with(getApplicationContext()).load(resultList.get(0).getPhotoPath().toString()).into((ImageView) findViewById(R.id.userProfile_iv_face));
             }
         }
@@ -145,18 +145,18 @@ public class UserProfileActivity extends Activity {
         }
 
         String img = "";
-        if (bitmapPath != null) {
-            Bitmap bitmap1 = ImageZip.comp(bitmapPath);
-            img = ImageZip.convertIconToString(bitmap1);
+        if (pickedBitmap != null) {
+            Bitmap compressed = ImageZip.comp(pickedBitmap);
+            img = ImageZip.convertIconToString(compressed);
         }
 
-        Commit(nameStr, "", "短信验证", sexStr.equals("男") ? "1" : "2", qianmingStr, "", "", "", img);
+        commit(nameStr, "", "短信验证", sexStr.equals("男") ? "1" : "2", qianmingStr, "", "", "", img);
     }
 
-    private void Commit(String name, String phone_numer, String codeStr, String gender, String sign, String trade, String company, String jod, String photo) {
+    private void commit(String name, String phone_numer, String codeStr, String gender, String sign, String trade, String company, String job, String photo) {
         ClientsModel.reset(
                 getApplicationContext(),
-                name, phone_numer, codeStr, gender, sign, trade, company, jod, photo,
+                name, phone_numer, codeStr, gender, sign, trade, company, job, photo,
                 new ClientsModel.successCallback() {
                     @Override
                     public void noFn(String s) {

@@ -9,25 +9,25 @@ import cn.alvelix.ClientsModel;
 
 public class WelcomeActivity extends AppCompatActivity {
     long splashDuration = 3000;
-    CountDownTimer mydownTimer;
-boolean isLogin = false;
+    CountDownTimer countDownTimer;
+    boolean needLogin = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acivity_weclome);
         if(ClientsModel.getClientToken(getApplicationContext()).equals("$")&&ClientsModel.getClientId(getApplicationContext()).equals("$"))
         {//如果未登录
-            isLogin = true;
+            needLogin = true;
         }
-        mydownTimer = new CountDownTimer(splashDuration, 1000) {
+        countDownTimer = new CountDownTimer(splashDuration, 1000) {
             @Override
-            public void onTick(long arg0) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
             public void onFinish() {
 //处理倒计时结束事件
-                if (isLogin) {
+                if (needLogin) {
                     Intent intent = new Intent();
                     intent.setClass(WelcomeActivity.this, LoginActivity.class);
                     startActivity(intent);
@@ -44,6 +44,6 @@ boolean isLogin = false;
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mydownTimer.cancel();
+        countDownTimer.cancel();
     }
 }

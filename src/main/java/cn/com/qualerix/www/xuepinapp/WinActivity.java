@@ -93,9 +93,9 @@ public class WinActivity extends Activity {
         webSettings.setSupportZoom(true); // 设为true才能让webView的缩放功能生效
         webView.setInitialScale(25);
 
-        int sysVersion = getResources().getDisplayMetrics().densityDpi;
+        int densityDpi = getResources().getDisplayMetrics().densityDpi;
         ZoomDensity defaultDensity = ZoomDensity.MEDIUM;// 正常大小
-        switch (sysVersion) {
+        switch (densityDpi) {
             case DisplayMetrics.DENSITY_HIGH:
                 defaultDensity = ZoomDensity.FAR;
                 break;

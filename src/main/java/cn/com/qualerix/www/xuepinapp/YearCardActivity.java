@@ -87,7 +87,7 @@ public class YearCardActivity extends Activity {
                     @Override
                     public void yesFn(String returned) {
                         try {
-                            JSONObject re = new JSONObject(returned).getJSONObject("result");
+                            JSONObject result = new JSONObject(returned).getJSONObject("result");
 
                             Intent it = new Intent();
                             it.setClass(YearCardActivity.this, PayCardActivity.class);
@@ -97,7 +97,7 @@ public class YearCardActivity extends Activity {
                             // With no intros loaded, the fixed order title text doubles as the
                             // description.
                             it.putExtra("order_desc", intros.size() == 0?"购买年卡": intros.get(currentIndex));
-                            it.putExtra("order_id",  re.getString("niankaorder_id"));
+                            it.putExtra("order_id",  result.getString("niankaorder_id"));
                             startActivity(it);
                             // Finishing here means Back from the pay screen does not return to
                             // this page.
@@ -123,12 +123,12 @@ public class YearCardActivity extends Activity {
                     @Override
                     public void yesFn(String returned) {
                         try {
-                            JSONObject re = new JSONObject(returned).getJSONObject("result");
+                            JSONObject result = new JSONObject(returned).getJSONObject("result");
                             // getString throws JSONException instead of returning null when the
                             // key is absent. That case ends in the catch below, and no pay request
                             // is made.
-                            if(re.getString("niankaorder_id") != null){
-                                getOrders(re.getString("niankaorder_id"));
+                            if(result.getString("niankaorder_id") != null){
+                                getOrders(result.getString("niankaorder_id"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -229,9 +229,9 @@ public class YearCardActivity extends Activity {
         // The card templates fill the pages, the price tiles and the intros, in the same order.
         CardsModel.getList(this, "1", new CardsModel.CardCallback() {
             @Override
-            public void yesFn(CardModel inforList) {
+            public void yesFn(CardModel cardModel) {
                 loading.setVisibility(View.GONE);
-                for (CardModel.ResultEntity card : inforList.getResult()) {
+                for (CardModel.ResultEntity card : cardModel.getResult()) {
                     cardIds.add(card.getNianketmp_id());
                     prices.add(card.getPrice());
                     String intro = card.getName() + "：";
@@ -288,26 +288,26 @@ public class YearCardActivity extends Activity {
             @Override
             public void onSuccess(String body) {
                 try {
-                    JSONObject r = new JSONObject(body);
+                    JSONObject reply = new JSONObject(body);
                     // Any msg other than "ok" is shown as a toast unchanged.
-                    if (r.getString("msg").equals("ok")) {
+                    if (reply.getString("msg").equals("ok")) {
                         // Every field below is required. If one is missing, JSONException is
                         // thrown and the request is never sent.
-                        JSONObject r_ = r.getJSONObject("result").getJSONObject("params");
-                        Log.d("result-----:", r_.toString());
+                        JSONObject params = reply.getJSONObject("result").getJSONObject("params");
+                        Log.d("result-----:", params.toString());
                         PayReq request = new PayReq();
-                        request.appId = r_.getString("app_id");
-                        request.partnerId = r_.getString("partner_id");
-                        request.prepayId = r_.getString("prepay_id");
-                        request.nonceStr = r_.getString("nonce_str");
-                        request.timeStamp = r_.getString("time_stamp");
-                        request.packageValue = r_.getString("package_value");
-                        request.sign = r_.getString("sign");
+                        request.appId = params.getString("app_id");
+                        request.partnerId = params.getString("partner_id");
+                        request.prepayId = params.getString("prepay_id");
+                        request.nonceStr = params.getString("nonce_str");
+                        request.timeStamp = params.getString("time_stamp");
+                        request.packageValue = params.getString("package_value");
+                        request.sign = params.getString("sign");
                         // This only hands the request to the WeChat app. The payment result is not
                         // handled in this method.
                         api.sendReq(request);
                     } else {
-                        Toast.makeText(getApplicationContext(), r.getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), reply.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
