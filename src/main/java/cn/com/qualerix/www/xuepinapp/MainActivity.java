@@ -147,7 +147,7 @@ public class MainActivity extends FragmentActivity {
 
         fragmentTransaction = fm.beginTransaction();
         if (!fragment.isAdded()) {
-            fragmentTransaction.replace( R.id.fragment_container, fragment, String.valueOf( tag ) );// 创建或切换Fragment
+            fragmentTransaction.replace( R.id.fragment_container, fragment, tag );// 创建或切换Fragment
             // Each switch adds a back stack entry, but onBackPressed below never calls super, so
             // the back key does not pop them.
             fragmentTransaction.addToBackStack( null );
