@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import cn.alvelix.BindJPushIDModel;
@@ -40,9 +41,9 @@ public class MainActivity extends FragmentActivity {
         //极光推送
         JPushInterface.setDebugMode( true );
         JPushInterface.init( getApplicationContext() );
-        this.mDrawerLayout = (DrawerLayout) findViewById( R.id.main_drawer_layout );
-        this.leftMenu = ((LeftMenu) findViewById( R.id.main_left_menu ));
-        this.btmTools = ((BtmTools) findViewById( R.id.main_btm_tools ));
+        this.mDrawerLayout = findViewById( R.id.main_drawer_layout );
+        this.leftMenu = findViewById( R.id.main_left_menu );
+        this.btmTools = findViewById( R.id.main_btm_tools );
         fm = getSupportFragmentManager();
         Log.d("Main-----RegistrationID", ClientsModel.getClientRegistrationID(getApplicationContext()));
         // Binding is skipped while the stored registration ID equals "$"; both callbacks ignore
@@ -146,7 +147,7 @@ public class MainActivity extends FragmentActivity {
 
         fragmentTransaction = fm.beginTransaction();
         if (!fragment.isAdded()) {
-            fragmentTransaction.replace( R.id.fragment_container, fragment, String.valueOf( tag ) );// 创建或切换Fragment
+            fragmentTransaction.replace( R.id.fragment_container, fragment, tag );// 创建或切换Fragment
             // Each switch adds a back stack entry, but onBackPressed below never calls super, so
             // the back key does not pop them.
             fragmentTransaction.addToBackStack( null );
@@ -157,11 +158,11 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void showLeftMenu(View view) {
-        mDrawerLayout.openDrawer( 3 );
+        mDrawerLayout.openDrawer( Gravity.LEFT );
     }
 
     public void hideLeftMenu(View view) {
-        mDrawerLayout.closeDrawer( 3 );
+        mDrawerLayout.closeDrawer( Gravity.LEFT );
     }
     //-------------------------返回键功能实现------------------
     @Override

@@ -72,22 +72,21 @@ public class MapSelectorActivity1 extends MapActivity implements TencentLocation
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_selector);
-        mapView = (MapView) findViewById(R.id.mapviewOverlay);
+        mapView = findViewById(R.id.mapviewOverlay);
         mLocationManager = TencentLocationManager.getInstance(this);
         // Returning true consumes every touch on the map view, so the view's own touch handling
-        // never receives these events. Cases 0, 2 and 1 are MotionEvent's DOWN, MOVE and UP
-        // actions.
+        // never receives these events.
         mapView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
-                    case 0:  //user down the panel
+                    case MotionEvent.ACTION_DOWN:  //user down the panel
                         Log.e("ACTION", "ACTION_DOWN");
                         break;
-                    case 2: //user moving the finger in the panel
+                    case MotionEvent.ACTION_MOVE: //user moving the finger in the panel
                         Log.e("ACTION", "ACTION_MOVE");
                         break;
-                    case 1: // user finally remove the finger from panel
+                    case MotionEvent.ACTION_UP: // user finally remove the finger from panel
                         Log.e("ACTION", "ACTION_UP");
                         break;
                 }
@@ -105,14 +104,14 @@ public class MapSelectorActivity1 extends MapActivity implements TencentLocation
         findViewById(R.id.map_search_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView mapSearchTxt = (TextView)findViewById(R.id.map_search_txt);
+                TextView mapSearchTxt = findViewById(R.id.map_search_txt);
                 // The text is sent as typed, including when it is empty.
                 searchByKeyword("福州",mapSearchTxt.getText().toString());
 
 
             }
         });
-        listView = (ListView)findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         datas = new ArrayList<>();
         locationAdapter = new BaseAdapter() {
             @Override
@@ -135,9 +134,9 @@ public class MapSelectorActivity1 extends MapActivity implements TencentLocation
                 if(convertView == null){
                     convertView = getLayoutInflater().inflate(R.layout.map_list_item,parent,false);
                 }
-                final TextView mapListTitleTxt = (TextView) convertView.findViewById(R.id.map_list_title_txt);
+                final TextView mapListTitleTxt = convertView.findViewById(R.id.map_list_title_txt);
                 mapListTitleTxt.setText(datas.get(position).title);
-                TextView mapListAddressTxt = (TextView) convertView.findViewById(R.id.map_list_address_txt);
+                TextView mapListAddressTxt = convertView.findViewById(R.id.map_list_address_txt);
                 mapListAddressTxt.setText(datas.get(position).address);
                 return convertView;
             }
@@ -229,13 +228,13 @@ public class MapSelectorActivity1 extends MapActivity implements TencentLocation
                 if (object == null) {
                     return;
                 }
-                Geo2AddressResultObject obj = (Geo2AddressResultObject) object;
+                Geo2AddressResultObject addressResult = (Geo2AddressResultObject) object;
                 // This text only goes to the log.
                 String address="坐标转地址：lat:"+String.valueOf(lat)+"  lng:"+String.valueOf(lng)+"\n\n";
-                if (null != obj.result) {
-                    Log.v("demo","address:"+obj.result.address);
-                    searchNearBy(lat,lng,obj.result.address);
-                    address+=obj.result.address;
+                if (null != addressResult.result) {
+                    Log.v("demo","address:"+addressResult.result.address);
+                    searchNearBy(lat,lng,addressResult.result.address);
+                    address+=addressResult.result.address;
                 }
                 Log.d("parse1",address);
             }
@@ -248,12 +247,12 @@ public class MapSelectorActivity1 extends MapActivity implements TencentLocation
     }
     public void searchNearBy(float lat,float lng,String address){
         Location location = new Location().lat(lat).lng(lng);
-        SearchParam.Nearby suggestion = new SearchParam.Nearby()
+        SearchParam.Nearby nearby = new SearchParam.Nearby()
                 .point(location)
                 .r(1000);
         SearchParam searchParam = new SearchParam()
                 .keyword(address)
-                .boundary(suggestion);
+                .boundary(nearby);
         TencentSearch tencentSearch = new TencentSearch(this);
         tencentSearch.search(searchParam, new HttpResponseListener() {
             @Override
@@ -276,7 +275,7 @@ public class MapSelectorActivity1 extends MapActivity implements TencentLocation
     /**
      * Keyword search restricted to one city. Results reach the list through handler.
      */
-    public void searchByKeyword(String city,String kw){
+    public void searchByKeyword(String city,String keyword){
         /**
         搜索服务示例（关键字搜索）：
          */
@@ -291,7 +290,7 @@ public class MapSelectorActivity1 extends MapActivity implements TencentLocation
         SearchParam.Region boundary = new SearchParam.Region()
                 .poi(city);
         SearchParam searchParam = new SearchParam()
-                .keyword(kw)
+                .keyword(keyword)
                 .boundary(boundary);
         /**
          开启搜索

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import cn.alvelix.OrdersInfo;
 import cn.alvelix.OrdersModel;
 import cn.alvelix.StatusEnum;
-import cn.alvelix.widgets.WebImageView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +49,6 @@ public class OrderDetailsActivity extends Activity {
           isFromAddOrderPage =true;
       }
     Log.e("getStringExtra",String.valueOf(orderId));
-    findViewById(R.id.i_will_cancel_order);
     btn1 = findViewById(R.id.order_details_btn1);
     btn2 = findViewById(R.id.order_details_btn2);
     btn3 = findViewById(R.id.order_details_btn3);
@@ -223,8 +221,8 @@ public class OrderDetailsActivity extends Activity {
       public void yesFn(String msg) {
 
         try {
-          JSONObject oj =new JSONObject(msg);
-          JSONObject  info= oj.getJSONObject("result");
+          JSONObject reply =new JSONObject(msg);
+          JSONObject  info= reply.getJSONObject("result");
           OrderDetailsActivity.this.order =new OrdersInfo(OrderDetailsActivity.this.orderId,
                   info.getString("spu_name"),
                   info.getString("expect_startdate"),
@@ -236,33 +234,33 @@ public class OrderDetailsActivity extends Activity {
                   info.getString("level_msg"),
                   info.getString("spu_id")
           );
-          TextView textView = (TextView)findViewById(R.id.order_detials_title);
-          textView.setText( OrderDetailsActivity.this.order.title);
-          TextView textView1 = (TextView)findViewById(R.id.order_detials_price);
+          TextView titleTxt = findViewById(R.id.order_detials_title);
+          titleTxt.setText( OrderDetailsActivity.this.order.title);
+          TextView priceTxt = findViewById(R.id.order_detials_price);
           // Adds the annual-card note only when is_nianka_order is nonzero. For example, price
           // "199" with is_nianka_order 1 gives "￥199 (年卡支付)", and 0 gives "￥199".
-          textView1.setText("￥"+ OrderDetailsActivity.this.order.price+
+          priceTxt.setText("￥"+ OrderDetailsActivity.this.order.price+
               ((info.getInt("is_nianka_order")==0)?"":" (年卡支付)")
                   );
 
-          TextView textView2 = (TextView)findViewById(R.id.order_detials_addr);
-          textView2.setText( info.getString("address"));
+          TextView addrTxt = findViewById(R.id.order_detials_addr);
+          addrTxt.setText( info.getString("address"));
 
           String yue_date=info.getString("yue_date");
-          TextView textView3 = (TextView)findViewById(R.id.order_detials_yue);
-          textView3.setText( OrderDetailsActivity.this.order.expectStartDate+" "+yue_date);
+          TextView yueTxt = findViewById(R.id.order_detials_yue);
+          yueTxt.setText( OrderDetailsActivity.this.order.expectStartDate+" "+yue_date);
 
-          TextView textView7 = (TextView)findViewById(R.id.order_detials_status);
-          textView7.setText( StatusEnum.get(OrderDetailsActivity.this.order.status));
+          TextView statusTxt = findViewById(R.id.order_detials_status);
+          statusTxt.setText( StatusEnum.get(OrderDetailsActivity.this.order.status));
 
-          TextView createDate  = (TextView) findViewById(R.id.order_details_create_date);
+          TextView createDate  = findViewById(R.id.order_details_create_date);
           createDate.setText(order.createDate);
 
-          TextView order_detials_comment = (TextView) findViewById(R.id.orderDetails_tv_comment);
-          order_detials_comment.setText("评论:    "+OrderDetailsActivity.this.order.comment);
+          TextView commentTxt = findViewById(R.id.orderDetails_tv_comment);
+          commentTxt.setText("评论:    "+OrderDetailsActivity.this.order.comment);
 
-          TextView textView8 = (TextView)findViewById(R.id.order_details_leavemsg);
-          textView8.setText( OrderDetailsActivity.this.order.msg);
+          TextView leaveMsgTxt = findViewById(R.id.order_details_leavemsg);
+          leaveMsgTxt.setText( OrderDetailsActivity.this.order.msg);
 
           String seller_id=info.getString("seller_id");
 
@@ -280,9 +278,7 @@ public class OrderDetailsActivity extends Activity {
 
           }else {//已配阿姨
             findViewById(R.id.order_details_ayi_yes).setVisibility(View.VISIBLE);
-            WebImageView ayi_face = (WebImageView)findViewById(R.id.order_detials_ayi_face);
-
-            TextView ayiInfo = (TextView)findViewById(R.id.order_detials_ayi_name);
+            TextView ayiInfo = findViewById(R.id.order_detials_ayi_name);
             ayiInfo.setText(seller+" "+age+"岁 共完成"+cleaner_order_count+"单");
           }
 
@@ -302,7 +298,7 @@ public class OrderDetailsActivity extends Activity {
           // default or the state from an earlier refresh: branches 4/5 leave btn4 and cancelBtn
           // alone, and 9 to 14 touch no action button.
           // Only status 2 makes the status text an underlined action, so it is undone first.
-          TextView statusView = (TextView)findViewById(R.id.order_detials_status);
+          TextView statusView = findViewById(R.id.order_detials_status);
           statusView.setPaintFlags(statusView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
           statusView.setOnClickListener(null);
           if ( OrderDetailsActivity.this.order.status.equals("1")) {
@@ -316,7 +312,7 @@ public class OrderDetailsActivity extends Activity {
           } else if ( OrderDetailsActivity.this.order.status.equals("2")) {
             // In status 2 the status text itself becomes the action. It is underlined to look
             // tappable and asks the server for the payment status.
-            TextView btn =  (TextView)findViewById(R.id.order_detials_status);
+            TextView btn =  findViewById(R.id.order_detials_status);
             btn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
             Log.e("","");
             btn.setOnClickListener(new View.OnClickListener() {
@@ -414,12 +410,11 @@ public class OrderDetailsActivity extends Activity {
     super.onActivityResult(requestCode, resultCode, data);
     switch (requestCode) {
       case ToScore:
-        // -1 is Activity.RESULT_OK. The unrefund button is shown only when the "data" extra equals
-        // "false".
-        if (resultCode == -1) {
-          String mData = data.getStringExtra("data");
-          btn4.setVisibility(mData.equals("true") ? View.GONE : View.GONE);
-          findViewById(R.id.orderDetails_btn_unrefund).setVisibility(mData.equals("false") ? View.VISIBLE : View.GONE);
+        // The unrefund button is shown only when the "data" extra equals "false".
+        if (resultCode == RESULT_OK) {
+          String rated = data.getStringExtra("data");
+          btn4.setVisibility(rated.equals("true") ? View.GONE : View.GONE);
+          findViewById(R.id.orderDetails_btn_unrefund).setVisibility(rated.equals("false") ? View.VISIBLE : View.GONE);
 
 
 

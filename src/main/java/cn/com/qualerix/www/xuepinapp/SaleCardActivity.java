@@ -44,14 +44,14 @@ public class SaleCardActivity extends Activity {
         setContentView(R.layout.activity_year_card);
 
         loading= findViewById(R.id.year_card_loading);
-        year_card_intro = (TextView) findViewById(R.id.year_card_intro);
+        year_card_intro = findViewById(R.id.year_card_intro);
 
 
         intros=new ArrayList<>();
         prices=new ArrayList<>();
         cardIds=new ArrayList<>();
 
-        TextView tv = (TextView) findViewById(R.id.fuwuxieyi);
+        TextView tv = findViewById(R.id.fuwuxieyi);
         tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class SaleCardActivity extends Activity {
                     public void yesFn(String msg) {
                         try {
                             JSONObject jsonObject=new JSONObject(msg);
-                            JSONObject re=jsonObject.getJSONObject("result");
+                            JSONObject result=jsonObject.getJSONObject("result");
 
                             Intent intent = new Intent();
                             intent.setClass(SaleCardActivity.this, PayCardActivity.class);
@@ -88,8 +88,8 @@ public class SaleCardActivity extends Activity {
                             intent.putExtra("price", prices.get(currentIndex));
                             // With no intros loaded, the fixed order title is used as the
                             // description instead.
-                            intent.putExtra("order_desc", intros.size() == 0 ? "购买优惠卡" : intros.get(currentIndex).toString());
-                            intent.putExtra("order_id", re.getString("niankaorder_id"));
+                            intent.putExtra("order_desc", intros.size() == 0 ? "购买优惠卡" : intros.get(currentIndex));
+                            intent.putExtra("order_id", result.getString("niankaorder_id"));
 
                             startActivity(intent);
                             // Finishing here means Back from the payment screen skips this buy
@@ -108,9 +108,9 @@ public class SaleCardActivity extends Activity {
             }
         });
 
-        card_price_list=(LinearLayout) findViewById(R.id.card_price_list);
+        card_price_list=findViewById(R.id.card_price_list);
 
-        viewPager = (ViewPager) findViewById(R.id.roll_imgs_view_pager);
+        viewPager = findViewById(R.id.roll_imgs_view_pager);
 
         datas = new ArrayList<ImageView>();
 

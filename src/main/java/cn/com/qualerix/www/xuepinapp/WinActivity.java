@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -17,7 +18,6 @@ import android.webkit.WebSettings.LayoutAlgorithm;
 import android.webkit.WebSettings.ZoomDensity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.alvelix.ClientsModel;
@@ -45,7 +45,7 @@ public class WinActivity extends Activity {
                 AlvelixDebugHelper.log("uploadImg");
                 Intent i = new Intent(
                         Intent.ACTION_PICK,
-                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
                 i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment
                         .getExternalStorageDirectory(), "IMAGE_CAPTURE.jpg")));
@@ -81,11 +81,11 @@ public class WinActivity extends Activity {
         }
         if (url.indexOf("?") != -1) {
             String[] urls = url.split("\\?", 2);
-            url = urls[0] + "?account=" + ClientsModel.getClientAccount(this) + "&device=android_xp&v=" + ClientsModel.getVersion((this)) + "&" + urls[1];
+            url = urls[0] + "?account=" + ClientsModel.getClientAccount(this) + "&device=android_xp&v=" + ClientsModel.getVersion(this) + "&" + urls[1];
         } else {
-            url = url + "?account=" + ClientsModel.getClientAccount(this) + "&device=android_xp&v=" + ClientsModel.getVersion((this));
+            url = url + "?account=" + ClientsModel.getClientAccount(this) + "&device=android_xp&v=" + ClientsModel.getVersion(this);
         }
-        webView = (WebView) findViewById(R.id.shop_webview);
+        webView = findViewById(R.id.shop_webview);
         webView.loadUrl(url);
         WebSettings webSettings = webView.getSettings();
 
@@ -93,18 +93,18 @@ public class WinActivity extends Activity {
         webSettings.setSupportZoom(true); // 设为true才能让webView的缩放功能生效
         webView.setInitialScale(25);
 
-        int sysVersion = getResources().getDisplayMetrics().densityDpi;
+        int densityDpi = getResources().getDisplayMetrics().densityDpi;
         ZoomDensity defaultDensity = ZoomDensity.MEDIUM;// 正常大小
-        switch (sysVersion) {
-            case 240:
+        switch (densityDpi) {
+            case DisplayMetrics.DENSITY_HIGH:
                 defaultDensity = ZoomDensity.FAR;
                 break;
 
-            case 160:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 defaultDensity = ZoomDensity.MEDIUM;
                 break;
 
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 defaultDensity = ZoomDensity.CLOSE;
                 break;
         }
@@ -167,7 +167,6 @@ public class WinActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ImageView iv = (ImageView) findViewById(R.id.page4_user_face);
         if (requestCode == 10) {
             if (resultCode == RESULT_OK) {// 响应成功
 
